@@ -1,0 +1,33 @@
+package com.calvitec.android.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calvitec.android.R;
+
+public class GroupChatAdapter$ViewHolderDateTime_ViewBinding implements Unbinder {
+  private GroupChatAdapter.ViewHolderDateTime target;
+
+  @UiThread
+  public GroupChatAdapter$ViewHolderDateTime_ViewBinding(GroupChatAdapter.ViewHolderDateTime target,
+      View source) {
+    this.target = target;
+
+    target.tvDateTime = Utils.findRequiredViewAsType(source, R.id.tvDateTime, "field 'tvDateTime'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GroupChatAdapter.ViewHolderDateTime target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvDateTime = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.calvitec.android.eventbus;
+
+public class EventCloseCommentActivity {
+}

@@ -1,0 +1,14 @@
+package com.calvitec.android.eventbus;
+
+public class EventFling {
+
+    int velocityX;
+
+    public EventFling(int velocityX) {
+        this.velocityX = velocityX;
+    }
+
+    public int getVelocityX() {
+        return velocityX;
+    }
+}

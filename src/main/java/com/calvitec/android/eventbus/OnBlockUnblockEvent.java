@@ -1,0 +1,8 @@
+package com.calvitec.android.eventbus;
+
+/**
+ * Eventbus for blocking or unblocking a group
+ *
+ */
+public class OnBlockUnblockEvent {
+}

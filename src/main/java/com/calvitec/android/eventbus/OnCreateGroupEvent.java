@@ -1,0 +1,8 @@
+package com.calvitec.android.eventbus;
+
+/**
+ * Eventbus for creating a group
+ *
+ */
+public class OnCreateGroupEvent {
+}

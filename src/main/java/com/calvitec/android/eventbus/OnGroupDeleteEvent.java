@@ -1,0 +1,8 @@
+package com.calvitec.android.eventbus;
+
+/**
+ * Eventbus for deleting a group
+ *
+ */
+public class OnGroupDeleteEvent {
+}

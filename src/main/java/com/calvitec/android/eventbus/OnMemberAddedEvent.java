@@ -1,0 +1,8 @@
+package com.calvitec.android.eventbus;
+
+/**
+ * Eventbus for adding member to a group
+ *
+ */
+public class OnMemberAddedEvent {
+}

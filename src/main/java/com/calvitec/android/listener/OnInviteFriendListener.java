@@ -1,0 +1,5 @@
+package com.calvitec.android.listener;
+
+public interface OnInviteFriendListener {
+    void onInviteFriend();
+}
