@@ -133,7 +133,7 @@ public class DialogFragmentUserProfile extends BaseDialogFragment {
             tvUserProfileViews.setText(profileResponse.getResponse().getTotalViews());
             tvUserTotalComments.setText(profileResponse.getResponse().getTotalComments());
             tvUserTotalPoints.setText(profileResponse.getResponse().getTotalPoints());
-            showBadgeFromPoints(Integer.parseInt(profileResponse.getResponse().getTotalComments()));
+            showBadgeFromPoints(Integer.parseInt(profileResponse.getResponse().getTotalPoints()));
             RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.ic_place_holder_profile).error(R.drawable.ic_place_holder_profile)
                     .priority(Priority.HIGH);
@@ -180,14 +180,14 @@ public class DialogFragmentUserProfile extends BaseDialogFragment {
 
     private void showBadgeFromPoints(int totalPoints) {
         if (totalPoints <= 1000) {
-            if (totalPoints > 500 && totalPoints < 1000) {
+            if (totalPoints > 500 && totalPoints <= 1000) {
                 ivBadgeImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_diamond_medal));
                 tvBadgeName.setText("Diamond");
-            } else if (totalPoints > 100 && totalPoints < 500) {
+            } else if (totalPoints > 100 && totalPoints <= 500) {
                 ivBadgeImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_gold_medal));
                 tvBadgeName.setText("Gold");
 
-            } else if (totalPoints > 50 && totalPoints < 100) {
+            } else if (totalPoints > 50 && totalPoints <= 100) {
                 ivBadgeImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_silver_medal));
                 tvBadgeName.setText("Silver");
 

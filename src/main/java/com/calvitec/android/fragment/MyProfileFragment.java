@@ -659,21 +659,21 @@ public class MyProfileFragment extends BaseFragment implements EasyPermissions.P
         if (points > 1000) {
             maxPoints = 0;
             points = 0;
-        } else if (points > 500 && points < 1000) {
+        } else if (points > 500 && points <= 1000) {
             points = points - 500;
             maxPoints = 500;
             ivBadgeImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_diamond_medal));
             tvBadgeName.setText("Diamond");
             ivCurrentMedal.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_diamond_medal));
             ivNextMedal.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_diamond_medal));
-        } else if (points > 100 && points < 500) {
+        } else if (points > 100 && points <= 500) {
             points = points - 100;
             maxPoints = 400;
             ivBadgeImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_gold_medal));
             tvBadgeName.setText("Gold");
             ivCurrentMedal.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_gold_medal));
             ivNextMedal.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_diamond_medal));
-        } else if (points > 50 && points < 100) {
+        } else if (points > 50 && points <= 100) {
             points = points - 50;
             maxPoints = 50;
             ivBadgeImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_silver_medal));
