@@ -82,6 +82,10 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         transaction.commitAllowingStateLoss();
     }
 
+    public void startApiService(Intent intent) {
+        startService(intent);
+    }
+
     /**
      * A guest (skip login) browses without an account.
      */
