@@ -1,0 +1,24 @@
+package com.calvitec.android.api.request;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class BlockUserRequest {
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public class Data {
+        @SerializedName("user_id")
+        @Expose
+        private String userId;
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.calvitec.android.api.request;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class FollowMemberRequest {
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    public FollowMemberRequest withData(Data data) {
+        this.data = data;
+        return this;
+    }
+
+    public class Data {
+        @SerializedName("user_id")
+        @Expose
+        private String userId;
+
+        public Data withUserId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.calvitec.android.api.request.chat;
+
+import com.calvitec.android.activity.chat.Member;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class AddNewMembersInGroupRequest {
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public class Data {
+        @SerializedName("group_id")
+        @Expose
+        private String groupId;
+        @SerializedName("members")
+        @Expose
+        private ArrayList<Member> members;
+
+        public void setGroupId(String groupId) {
+            this.groupId = groupId;
+        }
+
+        public void setMembers(ArrayList<Member> members) {
+            this.members = members;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.calvitec.android.api.request.chat;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class ChangeRoleRequest {
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public class Data {
+        @SerializedName("group_id")
+        @Expose
+        private String groupId;
+        @SerializedName("member")
+        @Expose
+        private String member;
+        @SerializedName("type")
+        @Expose
+        private String type;
+
+        public void setGroupId(String groupId) {
+            this.groupId = groupId;
+        }
+
+        public void setMember(String member) {
+            this.member = member;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.calvitec.android.api.request.chat;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class RemoveGroupMemberRequest {
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public class Data {
+        @SerializedName("group_id")
+        @Expose
+        private String groupId;
+        @SerializedName("type")
+        @Expose
+        private String type;
+        @SerializedName("members")
+        @Expose
+        private String members;
+        @SerializedName("phone")
+        @Expose
+        private String phone;
+
+        public void setGroupId(String groupId) {
+            this.groupId = groupId;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public void setMembers(String members) {
+            this.members = members;
+        }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.calvitec.android.api.request.chat;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class UpdateGroupImageRequest {
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public class Data {
+        @SerializedName("group_id")
+        @Expose
+        private String groupId;
+
+        public void setGroupId(String groupId) {
+            this.groupId = groupId;
+        }
+    }
+}
