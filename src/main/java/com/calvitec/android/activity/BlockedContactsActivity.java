@@ -85,7 +85,7 @@ public class BlockedContactsActivity extends BaseAppCompatActivity {
                     @Override
                     public void onSuccess(BlockListResponse response) {
                         DialogUtils.dismissProgressDialog();
-                        if (response.getStatus() == 1 && response.getData() != null && response.getData().size() > 0) {
+                        if ("1".equals(response.getStatus()) && response.getData() != null && response.getData().size() > 0) {
                             setUpRecyclerView(new ArrayList<>(response.getData()));
                         } else {
                             rvBlockedList.setVisibility(View.GONE);

@@ -51,4 +51,15 @@ public class Genre implements Parcelable {
     public String getName() {
         return name;
     }
+
+    // MyProfileFragment finds the user's saved genres in the full list with List.contains
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Genre && ((Genre) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
