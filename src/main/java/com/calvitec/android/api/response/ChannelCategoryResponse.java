@@ -40,5 +40,10 @@ public class ChannelCategoryResponse {
         public void setCategoryName(String categoryName) {
             this.categoryName = categoryName;
         }
+
+        @Override
+        public String toString() {
+            return categoryName;
+        }
     }
 }

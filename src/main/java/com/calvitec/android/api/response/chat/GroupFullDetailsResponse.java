@@ -18,12 +18,6 @@ public class GroupFullDetailsResponse implements Parcelable {
             return new GroupFullDetailsResponse[size];
         }
     };
-    @SerializedName("status")
-    @Expose
-    private String status;
-    @SerializedName("message")
-    @Expose
-    private String message;
     @SerializedName("data")
     @Expose
     private GroupFullDetails data;
@@ -32,8 +26,6 @@ public class GroupFullDetailsResponse implements Parcelable {
     }
 
     protected GroupFullDetailsResponse(Parcel in) {
-        this.status = in.readString();
-        this.message = in.readString();
         this.data = in.readParcelable(GroupFullDetails.class.getClassLoader());
     }
 
@@ -44,17 +36,7 @@ public class GroupFullDetailsResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.status);
-        dest.writeString(this.message);
         dest.writeParcelable(this.data, flags);
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public GroupFullDetails getData() {

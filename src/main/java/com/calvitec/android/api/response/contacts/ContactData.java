@@ -28,9 +28,6 @@ public class ContactData implements Parcelable, ItemType<ContactData> {
     @SerializedName("phone")
     @Expose
     private String phone;
-    @SerializedName("email")
-    @Expose
-    private String email;
     @SerializedName("image")
     @Expose
     private String image;
@@ -50,7 +47,6 @@ public class ContactData implements Parcelable, ItemType<ContactData> {
         this.identity = in.readString();
         this.name = in.readString();
         this.phone = in.readString();
-        this.email = in.readString();
         this.image = in.readString();
         this.viewchatUser = in.readInt();
         this.isFriend = in.readInt();
@@ -67,7 +63,6 @@ public class ContactData implements Parcelable, ItemType<ContactData> {
         dest.writeString(this.identity);
         dest.writeString(this.name);
         dest.writeString(this.phone);
-        dest.writeString(this.email);
         dest.writeString(this.image);
         dest.writeInt(this.viewchatUser);
         dest.writeInt(this.isFriend);
@@ -96,10 +91,6 @@ public class ContactData implements Parcelable, ItemType<ContactData> {
 
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public String getImage() {

@@ -51,4 +51,14 @@ public class Genre implements Parcelable {
     public String getName() {
         return name;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Genre && ((Genre) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
