@@ -3,7 +3,7 @@ package com.calvitec.android.api.response.chat;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.List;
+import java.util.ArrayList;
 
 public class GroupListResponse {
     @SerializedName("status")
@@ -14,7 +14,7 @@ public class GroupListResponse {
     private String message;
     @SerializedName("data")
     @Expose
-    private List<GroupDetails> data;
+    private ArrayList<GroupDetails> data;
 
     public String getStatus() {
         return status;
@@ -24,7 +24,7 @@ public class GroupListResponse {
         return message;
     }
 
-    public List<GroupDetails> getData() {
+    public ArrayList<GroupDetails> getData() {
         return data;
     }
 }
