@@ -38,4 +38,8 @@ public class Member {
     public String getPhone() {
         return phone;
     }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
 }
