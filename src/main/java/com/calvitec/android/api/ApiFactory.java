@@ -15,18 +15,24 @@ public class ApiFactory {
 
     private static ApiFactory sInstance;
 
+    private final Application mApplication;
     private final Retrofit mRetrofit;
     private final Retrofit mCountryRetrofit;
 
     private ApiFactory(Application application) {
+        mApplication = application;
         String baseUrl = application.getString(R.string.api_base_url);
         mRetrofit = buildRetrofit(baseUrl, OkClientFactory.provideOkHttpClient(application));
         mCountryRetrofit = buildRetrofit(baseUrl, new OkHttpClient());
     }
 
+    /**
+     * One factory per application; a new application (as each Robolectric test has) gets a new one.
+     */
     public static synchronized ApiFactory getInstance(Context context) {
-        if (sInstance == null)
-            sInstance = new ApiFactory((Application) context.getApplicationContext());
+        Application application = (Application) context.getApplicationContext();
+        if (sInstance == null || sInstance.mApplication != application)
+            sInstance = new ApiFactory(application);
         return sInstance;
     }
 
