@@ -1,7 +1,4 @@
 package com.calvitec.android.api.response.chat;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 public class NewGroupResponse {
 }
