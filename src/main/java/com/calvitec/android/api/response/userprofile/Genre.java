@@ -52,7 +52,6 @@ public class Genre implements Parcelable {
         return name;
     }
 
-    // MyProfileFragment finds the user's saved genres in the full list with List.contains
     @Override
     public boolean equals(Object o) {
         return o instanceof Genre && ((Genre) o).id == id;
