@@ -21,16 +21,11 @@ final class Xmpp {
     }
 
     /**
-     * Puts a and b into each other's roster with subscription both (on) or takes them out (off), pushing the change
-     * to their online sessions; on, each online session's presence goes to the other at once.
+     * Puts a and b into each other's roster with subscription both (on), sending their presence, or takes them out
+     * (off): stubs/prosody's mod_roster_command in the running prosody.
      */
     static void roster(int a, int b, boolean on) {
-        lua("local rm,st,H=require'core.rostermanager',require'util.stanza','" + DOMAIN + "' for _,p in ipairs({{" + a
-                + "," + b + "},{" + b + "," + a + "}}) do local u,c=p[1]..'_chatapp',p[2]..'_chatapp@'..H "
-                + "local r=rm.load_roster(u,H) if r then r[c]=" + (on ? "{subscription='both',groups={}}" : "nil")
-                + " rm.save_roster(u,H,r,c) rm.roster_push(u,H,c) end local bs=prosody.bare_sessions[u..'@'..H] "
-                + "if " + on + " and bs then for _,s in pairs(bs.sessions) do if s.presence then local x=st.clone(s.presence) "
-                + "x.attr.to=c x.attr.from=s.full_jid prosody.core_post_stanza(s,x) end end end end");
+        run("shell", "roster", on ? "subscribe_both" : "unsubscribe_both", a + "_chatapp@" + DOMAIN, b + "_chatapp@" + DOMAIN);
     }
 
     /** Creates the persistent, unlocked room <group>@conference.chat.example anew (an older room of that id goes). */
