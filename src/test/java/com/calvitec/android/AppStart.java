@@ -20,9 +20,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import stubs.rest.RestServer;
+
 /**
  * The app's start: Robolectric is the host. Run with {@code mvn -q test -Dtest=AppStart}.
- * Launches the manifest's launcher activity, lets its timer run, follows each activity that it
+ * Starts the REST replacement in this JVM (unless one already serves), launches the manifest's launcher activity, lets its timer run, follows each activity that it
  * starts and saves a screenshot of each screen under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        RestServer.ensureRunning();
         File dir = new File("target/screens");
         dir.mkdirs();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
