@@ -143,6 +143,25 @@ public class ChatDatabase_Impl extends ChatDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `Chat`");
+            _db.execSQL("DELETE FROM `User`");
+            _db.execSQL("DELETE FROM `Groups`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         return new InvalidationTracker(this, "Chat", "User", "Groups");
     }

@@ -195,10 +195,8 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
         Log.e(TAG, "authenticate() called with: username = [" + userId + "]");
         if (mAbstractXMPPConnection == null) {
             connect(userId, password);
-        }
-
-        if (!mAbstractXMPPConnection.isAuthenticated()) {
-            mAbstractXMPPConnection.login(userId, password);
+        } else if (!mAbstractXMPPConnection.isAuthenticated()) {
+            mAbstractXMPPConnection.login(userId + "_chatapp", password);
         }
     }
 

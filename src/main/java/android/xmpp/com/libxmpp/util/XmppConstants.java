@@ -1,0 +1,31 @@
+package android.xmpp.com.libxmpp.util;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+
+public class XmppConstants {
+
+    private static final String DOMAIN = "chat.example";
+
+    private static final String CONFERENCE_DOMAIN = "conference." + DOMAIN;
+
+    public static class CONFIGURATION {
+        // plain c2s: the connection's host name verifier accepts no certificate
+        public static final ConnectionConfiguration.SecurityMode SECURITY_MODE =
+                ConnectionConfiguration.SecurityMode.disabled;
+    }
+
+    public static String getJabberId(String user) {
+        return user + "@" + DOMAIN;
+    }
+
+    public static String getConferenceRoom(String groupId) {
+        return groupId + "@" + CONFERENCE_DOMAIN;
+    }
+
+    /**
+     * Conversation id of the messages that senderId sent to receiverId.
+     */
+    public static String getConversionId(String senderId, String receiverId) {
+        return senderId + "_" + receiverId;
+    }
+}
