@@ -20,7 +20,7 @@ local function send_presence(from_jid, to_jid)
 		if session.presence then
 			local presence = st.clone(session.presence);
 			presence.attr.from, presence.attr.to = session.full_jid, to_jid;
-			prosody.core_post_stanza(session, presence);
+			module:send(presence);
 		end
 	end
 end
