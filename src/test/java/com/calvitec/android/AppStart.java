@@ -24,7 +24,7 @@ import stubs.rest.RestServer;
 
 /**
  * The app's start: Robolectric is the host. Run with {@code mvn -q test -Dtest=AppStart}.
- * Starts the REST replacement in this JVM (unless one already serves), launches the manifest's launcher activity, lets its timer run, follows each activity that it
+ * Starts the REST replacement in this JVM (unless one already serves) and the XMPP server, launches the manifest's launcher activity, lets its timer run, follows each activity that it
  * starts and saves a screenshot of each screen under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +36,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         RestServer.ensureRunning();
+        int xmpp = new ProcessBuilder("bash", "stubs/prosody/start.sh").inheritIO().start().waitFor();
+        System.out.println("start: XMPP server " + (xmpp == 0 ? "running" : "did not start"));
         File dir = new File("target/screens");
         dir.mkdirs();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
