@@ -246,7 +246,7 @@ public class ContactDetailActivity extends BaseAppCompatActivity {
                                 showToast(getResources().getString(R.string.some_thing_went_wrong));
                                 return null;
                             }
-                        }).onErrorReturnItem(null)
+                        })
                         .doOnError(new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
@@ -262,6 +262,11 @@ public class ContactDetailActivity extends BaseAppCompatActivity {
                                     startActivity(PrivateChatActivity.getActivityIntent(ContactDetailActivity.this,
                                             modelUser));
                                 }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                // the user is not in the local table yet; doOnError has shown the toast
                             }
                         });
             } catch (Exception e) {
