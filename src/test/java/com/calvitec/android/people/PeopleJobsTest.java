@@ -158,8 +158,7 @@ public class PeopleJobsTest {
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("cropped"))));
         await(() -> UserPreference.getInstance(app()).getUserData().getImage().contains("/media/"));
         assertEquals(UserPreference.getInstance(app()).getUserData().getImage(), profile(me, me).get("image").getAsString());
-        Intent auth = shadowOf(app()).getNextStartedService();
-        assertEquals(XMPPService.class.getName(), auth.getComponent().getClassName());
+        assertEquals("Authenticate", lastStarted(XMPPService.class).getAction());
     }
 
     /** 29: timezone and e-mail notifications are saved on the server and kept in the stored user. */
@@ -342,11 +341,18 @@ public class PeopleJobsTest {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         DashboardActivity a = open(SettingsFragment.newInstance());
         a.findViewById(R.id.toggleContactSync).performClick();
-        Intent sync = shadowOf(app()).getNextStartedService();
-        assertEquals(ContactSyncService.class.getName(), sync.getComponent().getClassName());
-        Robolectric.buildService(ContactSyncService.class, sync).create();
+        Robolectric.buildService(ContactSyncService.class, lastStarted(ContactSyncService.class)).create();
         await(() -> app().getString(R.string.contacts_sync_successfully).equals(ShadowToast.getTextOfLatestToast()));
         return a;
+    }
+
+    /** The last start of that service (the dashboard starts services of its own too). */
+    static Intent lastStarted(Class<?> service) {
+        Intent last = null;
+        for (Intent i : shadowOf(app()).getAllStartedServices())
+            if (i.getComponent() != null && service.getName().equals(i.getComponent().getClassName())) last = i;
+        assertTrue(service.getSimpleName() + " not started", last != null);
+        return last;
     }
 
     static ContactData byName(ArrayList<ContactData> list, String name) {

@@ -15,7 +15,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.widget.SeekBar;
@@ -27,10 +34,12 @@ import com.calvitec.android.activity.contact.ContactDetailActivity;
 import com.calvitec.android.adapter.AdapterContactList;
 import com.calvitec.android.api.response.contacts.ContactData;
 import com.calvitec.android.fragment.ContactListFragment;
+import com.calvitec.android.fragment.CustomBottomSheetImageOptionDialogFragment;
 import com.calvitec.android.fragment.MyProfileFragment;
 import com.calvitec.android.utils.UserPreference;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The rules the people jobs rest on: badge tiers, the five-genre limit, contact list and invite numbers, chat lookup. */
+/** The rules the people jobs rest on: badge tiers, the five-genre limit, contact list and invite numbers, chat lookup, camera photo file. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleRulesTest {
     private JsonObject me;
@@ -115,6 +124,36 @@ public class PeopleRulesTest {
         await(() -> app().getString(R.string.some_thing_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
         idle();
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** The camera writes into a file of the app's own, handed out by its FileProvider; that file is then cropped. */
+    @Test
+    public void cameraPhotoGoesThroughTheFileProvider() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        DashboardActivity a = open(MyProfileFragment.newInstance());
+        PeopleJobsTest.profileLoaded(a).onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        idle();
+        a.findViewById(R.id.relativeLayoutUserImage).performClick();
+        idle();
+        ((CustomBottomSheetImageOptionDialogFragment) a.getSupportFragmentManager()
+                .findFragmentByTag(CustomBottomSheetImageOptionDialogFragment.TAG))
+                .getDialog().findViewById(R.id.tvTakePicture).performClick();
+        idle();
+        Intent capture = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.calvitec.android.fileprovider", output.getAuthority());
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+        idle();
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(output.getLastPathSegment(), crop.getData().getLastPathSegment());
     }
 
     private static ContactData contact(String name, String phone) {
