@@ -6,6 +6,9 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -15,6 +18,15 @@ import com.calvitec.android.R;
 public class DialogFragmentReport extends DialogFragment {
 
     private Unbinder unbinder;
+    private OnReportListener onReportListener;
+
+    public interface OnReportListener {
+        void onReport(String flagType, String flagComment);
+    }
+
+    public void setOnReportListener(OnReportListener onReportListener) {
+        this.onReportListener = onReportListener;
+    }
 
     public static DialogFragmentReport newInstance() {
         return new DialogFragmentReport();
@@ -28,6 +40,14 @@ public class DialogFragmentReport extends DialogFragment {
 
         final View dialogView = this.getLayoutInflater().inflate(R.layout.dialog_fragment_report, null);
         builder.setView(dialogView);
+        builder.setPositiveButton(R.string.str_report, (dialog, which) -> {
+            RadioButton rbFlagType = dialogView.findViewById(((RadioGroup) dialogView.findViewById(R.id.rgFlagType)).getCheckedRadioButtonId());
+            if (onReportListener != null) {
+                onReportListener.onReport(rbFlagType == null ? "" : rbFlagType.getText().toString(),
+                        ((EditText) dialogView.findViewById(R.id.edtFlagComment)).getText().toString());
+            }
+        });
+        builder.setNegativeButton(R.string.cancel, null);
         unbinder = ButterKnife.bind(dialogView);
 
         return builder.create();
