@@ -127,7 +127,7 @@ public class AdapterCommentDetails extends RecyclerView.Adapter<AdapterCommentDe
             }
         }
 
-        final String dateLocalToUTC = DateTimeUtils.formatDateStringToTimeinmilsUTCtoLocal(model.getCreatedAt(), timezone);
+        final long dateLocalToUTC = DateTimeUtils.formatDateStringToTimeinmilsUTCtoLocal(model.getCreatedAt(), timezone);
 
         final String timeAgo = DateTimeUtils.getTimeAgo(dateLocalToUTC, System.currentTimeMillis());
 

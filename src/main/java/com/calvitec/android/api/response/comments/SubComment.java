@@ -95,6 +95,10 @@ public class SubComment implements Serializable {
         return mainCommentReplyImage;
     }
 
+    public void setMainCommentReplyImage(String mainCommentReplyImage) {
+        this.mainCommentReplyImage = mainCommentReplyImage;
+    }
+
     public boolean isCommentVisible() {
         return commentVisible;
     }
