@@ -107,7 +107,7 @@ public class AdapterSearchShows extends RecyclerView.Adapter<CountryListItemView
             if (constraint != null && constraint.length() != 0) {
                 List<ChannelShow> tempList = new ArrayList<>();
                 //search content in  list
-                for (ChannelShow country : showList) {
+                for (ChannelShow country : originalCountryList) {
                     if (country.getTitle().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         tempList.add(country);
                     }
