@@ -948,7 +948,7 @@ public class ChannelProgramFragment extends BaseFragment {
     }
 
     /**
-     * Without stored user data the user id defaults to 0 and the timezone to 1. Only the date part
+     * Without stored user data the user id defaults to 0 and the timezone to 0 (EST, as the labels). Only the date part
      * before the first space of the selected date string is sent.
      */
     private ChannelRequest getChannelListRequest() {
@@ -957,7 +957,7 @@ public class ChannelProgramFragment extends BaseFragment {
         return channelRequest.withData(channelRequest.new Data()
                 .withUserId(String.valueOf( (UserPreference.getInstance(getContext()).getUserData()!=null)?UserPreference.getInstance(getContext()).getUserData().getIdentity():0))
             .withDate(getSelectedDateString().split(" ")[0].trim())
-            .withTimezone(String.valueOf( (UserPreference.getInstance(getContext()).getUserData()!=null)?UserPreference.getInstance(getContext()).getUserData().getTimezone():1)));
+            .withTimezone(String.valueOf( (UserPreference.getInstance(getContext()).getUserData()!=null)?UserPreference.getInstance(getContext()).getUserData().getTimezone():0)));
     }
 
 
@@ -1044,7 +1044,7 @@ public class ChannelProgramFragment extends BaseFragment {
         ArrayList<Integer> channelBandArrayList = new ArrayList<>();
 
         adapterChannel.getItem(adapterChannel.getItemCount());
-        int lastChannelNumber = mChannelListResponse.getChannelResponse().get(adapterChannel.getItemCount() - 1).getChannelNumber();
+        int lastChannelNumber = adapterChannel.getAll().get(adapterChannel.getItemCount() - 1).getChannelNumber();
         int band=(lastChannelNumber/10);
         for(int i=0;i<=band;i++){
             channelBandArrayList.add(i*10);
