@@ -1,0 +1,119 @@
+package com.calvitec.android.show;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.calvitec.android.R;
+import com.calvitec.android.activity.CommentActivity;
+import com.calvitec.android.api.response.LoginResponse;
+import com.calvitec.android.api.response.channel.ChannelShow;
+import com.calvitec.android.database.DatabaseHelper;
+import com.calvitec.android.database.ReminderDAO;
+import com.calvitec.android.fragment.RemindersFragment;
+import com.calvitec.android.utils.UserPreference;
+import com.google.gson.Gson;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 15: a reminder set on the show page raises an alarm; the alarm shows a notification and
+ * uses the reminder up; the reminder list shows a reminder and deletes it on a long press.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderJobTest {
+
+    @After
+    public void tearDown() throws Exception {
+        ShowTestSupport.resetSingletons();
+    }
+
+    static ChannelShow show(int id, String title, long start) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        ChannelShow show = new ChannelShow();
+        show.setId(id);
+        show.setTitle(title);
+        show.setStartTime(format.format(start));
+        show.setEndTime(format.format(start + 3600000L));
+        show.setIsFavourite("0");
+        return show;
+    }
+
+    @Test
+    public void reminderFiresANotificationAndTheListShowsAndDeletesReminders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        UserPreference.getInstance(app).setUserData(new Gson().fromJson("{\"identity\":7,\"name\":\"Ann Lee\"}", LoginResponse.Response.class));
+        long start = (System.currentTimeMillis() / 1000 + 7200) * 1000;
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class,
+                CommentActivity.getIntent(app, show(41, "Night News", start), 0, 0, false, false, "", "News 24", "24")).setup().get();
+
+        ((Spinner) activity.findViewById(R.id.spnReminder)).setSelection(2); // 5 minutes before
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(start - 5 * 60000L, alarm.triggerAtTime);
+        assertTrue(((TextView) activity.findViewById(R.id.tvReminder)).getText().toString().startsWith("Reminder at"));
+        ReminderDAO dao = DatabaseHelper.getInstance(app).getReminderDatabase().getReminderDAO();
+        assertNotNull(dao.findByShowTime(start, 41));
+
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Night News", shadowOf(notification).getContentTitle().toString());
+        assertTrue(shadowOf(notification).getContentText().toString().startsWith("Ann This is a gentle reminder"));
+        assertNull(dao.findByShowTime(start, 41));
+
+        dao.insertAll(ReminderDatabaseTest.reminder(5, 42, start));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RemindersFragment.newInstance()).commitNow();
+        RecyclerView list = host.findViewById(R.id.rvReminders);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performLongClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> host.findViewById(R.id.tvEmpty).getVisibility() == View.VISIBLE);
+        assertNull(dao.findByShowTime(start, 42));
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    /**
+     * Room and the REST calls answer on other threads and post to the main looper.
+     */
+    static void waitFor(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.met(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("condition not met in time", condition.met());
+    }
+}
