@@ -38,7 +38,7 @@ public class DialogFragmentReport extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        final View dialogView = this.getLayoutInflater().inflate(R.layout.dialog_fragment_report, null);
+        final View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_report, null);
         builder.setView(dialogView);
         builder.setPositiveButton(R.string.str_report, (dialog, which) -> {
             RadioButton rbFlagType = dialogView.findViewById(((RadioGroup) dialogView.findViewById(R.id.rgFlagType)).getCheckedRadioButtonId());

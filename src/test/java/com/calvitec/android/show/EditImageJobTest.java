@@ -23,6 +23,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,12 @@ import team.uptech.motionviews.widget.entity.TextEntity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditImageJobTest {
+
+    @Before
+    @After
+    public void resetStatics() throws Exception {
+        ShowTestSupport.resetSingletons();
+    }
 
     @Test
     public void textIsAddedEditedAndThePhotoIsSavedBack() throws Exception {

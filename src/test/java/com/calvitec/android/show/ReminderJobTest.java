@@ -93,27 +93,12 @@ public class ReminderJobTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RemindersFragment.newInstance()).commitNow();
         RecyclerView list = host.findViewById(R.id.rvReminders);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        ShowTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performLongClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> host.findViewById(R.id.tvEmpty).getVisibility() == View.VISIBLE);
+        ShowTestSupport.waitFor(() -> host.findViewById(R.id.tvEmpty).getVisibility() == View.VISIBLE);
         assertNull(dao.findByShowTime(start, 42));
-    }
-
-    interface Condition {
-        boolean met();
-    }
-
-    /**
-     * Room and the REST calls answer on other threads and post to the main looper.
-     */
-    static void waitFor(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.met(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("condition not met in time", condition.met());
     }
 }
