@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.calvitec.android.R;
 import com.calvitec.android.activity.CommentActivity;
 import com.calvitec.android.api.response.LoginResponse;
+import com.calvitec.android.broadcastreceiver.AlarmBroadcastReceiver;
 import com.calvitec.android.api.response.channel.ChannelShow;
 import com.calvitec.android.database.DatabaseHelper;
 import com.calvitec.android.database.ReminderDAO;
@@ -100,5 +101,12 @@ public class ReminderJobTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShowTestSupport.waitFor(() -> host.findViewById(R.id.tvEmpty).getVisibility() == View.VISIBLE);
         assertNull(dao.findByShowTime(start, 42));
+    }
+
+    @Test
+    public void theAlarmOfARemovedReminderShowsNothing() {
+        Context app = RuntimeEnvironment.getApplication();
+        new AlarmBroadcastReceiver().onReceive(app, AlarmBroadcastReceiver.getIntent(app, 9, ReminderDatabaseTest.reminder(9, 43, 5000000L)));
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
     }
 }
