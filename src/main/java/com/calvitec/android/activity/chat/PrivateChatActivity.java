@@ -1058,7 +1058,7 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
         mData = null;
     }
 
-    private boolean checkForLastSelectedVideo(Uri data) {
+    private boolean checkForLastSelectedVideo(Uri data) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(this, data);
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
