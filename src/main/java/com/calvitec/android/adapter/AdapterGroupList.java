@@ -54,6 +54,7 @@ public class AdapterGroupList extends BaseAdapter<GroupDetails, AdapterGroupList
                 .apply(requestOptions).into(holder.ivGroupProfile);
 
         holder.tvGroupName.setText(group.getGroupName());
+        holder.ivGroupSelect.setVisibility(group.isSelected() ? View.VISIBLE : View.GONE);
 
         // A new listener is set on every bind so that the captured position matches the row's
         // current item.

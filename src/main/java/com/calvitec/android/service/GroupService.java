@@ -87,7 +87,7 @@ public class GroupService extends IntentService {
                                             Log.d(TAG, "Find User Update");
                                             long lastSyncTime = modelGroup.getLastSyncTime() > findModelGroup.getLastSyncTime() ? modelGroup.getLastSyncTime() : findModelGroup.getLastSyncTime();
                                             DatabaseHelper.getInstance(GroupService.this).getChatDatabase().getGroupDAO().
-                                                    updateGroupDetail(findModelGroup.getGroupId(), findModelGroup.getName(), findModelGroup.getProfileImage(),
+                                                    updateGroupDetail(findModelGroup.getGroupId(), modelGroup.getName(), modelGroup.getProfileImage(),
                                                             lastSyncTime);
 
                                         } else {

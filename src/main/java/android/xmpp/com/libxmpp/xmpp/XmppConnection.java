@@ -691,7 +691,7 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
                 mChatManager.chatWith(jid).send(message);
             } else {
                 Log.d(TAG, "processStanza() called with: Message = [" + message.getBody() + "]");
-                mMultiUserChat.sendMessage(message);
+                mMultiUserChatManager.getMultiUserChat(jid).sendMessage(message);
 
 
                 Flowable.just(modelChat).map(new Function<ModelChat, Object>() {

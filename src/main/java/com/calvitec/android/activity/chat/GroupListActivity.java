@@ -20,10 +20,14 @@ import com.calvitec.android.api.ApiFactory;
 import com.calvitec.android.api.RxJava2ApiCallHelper;
 import com.calvitec.android.api.RxJava2ApiCallback;
 import com.calvitec.android.api.request.UserIdRequest;
+import com.calvitec.android.api.request.chat.AddMembersInGroupRequest;
+import com.calvitec.android.api.response.GeneralResponse;
 import com.calvitec.android.api.response.chat.GroupDetails;
 import com.calvitec.android.api.response.chat.GroupListResponse;
+import com.calvitec.android.api.response.contacts.ContactData;
 import com.calvitec.android.api.service.ChatService;
 import com.calvitec.android.base.BaseAppCompatActivity;
+import com.calvitec.android.eventbus.OnMemberAddedEvent;
 import com.calvitec.android.utils.NetworkUtils;
 import com.calvitec.android.utils.UserPreference;
 import com.calvitec.android.view.CustomTextView;
@@ -31,6 +35,9 @@ import com.calvitec.android.view.CustomTextView;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.Collections;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class GroupListActivity extends BaseAppCompatActivity {
 
@@ -135,6 +142,29 @@ public class GroupListActivity extends BaseAppCompatActivity {
     }
 
     private void callAddMemberToGroupApi(String groupId) {
+        ContactData contactData = getIntent().getParcelableExtra("DATA");
+        AddMembersInGroupRequest request = new AddMembersInGroupRequest();
+        AddMembersInGroupRequest.Data data = request.new Data();
+        data.setGroupId(groupId);
+        data.setMembers(new ArrayList<>(Collections.singletonList(contactData.getIdentity())));
+        request.setData(data);
+        showProgressDialog();
+        RxJava2ApiCallHelper.call(ApiFactory.getInstance(this).provideService(ChatService.class).addMembersInExistingGroup(request), new RxJava2ApiCallback<JsonObject>() {
+            @Override
+            public void onSuccess(JsonObject result) {
+                hideProgressDialog();
+                GeneralResponse response = new Gson().fromJson(result, GeneralResponse.class);
+                showToast(response.getMessage());
+                if (response.getStatus().equals("1")) {
+                    EventBus.getDefault().post(new OnMemberAddedEvent());
+                    finish();
+                }
+            }
 
+            @Override
+            public void onFailed(Throwable e) {
+                hideProgressDialog();
+            }
+        });
     }
 }

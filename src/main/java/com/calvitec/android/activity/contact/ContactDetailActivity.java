@@ -122,9 +122,8 @@ public class ContactDetailActivity extends BaseAppCompatActivity {
                 }
                 break;
             case R.id.btnAddToGroup:
-                // Group selection is handed to another screen, and this contact is not put in that
-                // intent.
-                startActivity(GroupListActivity.getActivityIntent(this));
+                // Group selection is handed to another screen, with this contact under "DATA".
+                startActivity(GroupListActivity.getActivityIntent(this).putExtra("DATA", contactData));
                 break;
             case R.id.btnBlock:
                 // The block call runs only from the positive button; each button dismisses the

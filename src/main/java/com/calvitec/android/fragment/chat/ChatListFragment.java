@@ -653,12 +653,13 @@ public class ChatListFragment extends BaseFragment
     }
 
     /**
-     * Uses the same "group_details" key as onItemClick but puts the raw response entry, not a
-     * ModelCombineChat, into the intent.
+     * Uses the same "group_details" key as onItemClick, with a ModelCombineChat made from the
+     * response entry.
      */
     private void redirectGroupScreen(CombineChatResponse.CombineChatData modelGroup) {
         Intent groupChatIntent = new Intent(mContext, GroupChatActivity.class);
-        groupChatIntent.putExtra("group_details", modelGroup);
+        groupChatIntent.putExtra("group_details", new ModelCombineChat(modelGroup.getId(), modelGroup.getName(),
+                "", 0, "", 0, 0, 0, 0, modelGroup.getImage(), 0, "", "", false, true));
         startActivity(groupChatIntent);
     }
 
