@@ -1,0 +1,85 @@
+package com.calvitec.android.group;
+
+import static com.calvitec.android.group.GroupRig.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.calvitec.android.R;
+import com.calvitec.android.activity.chat.AddMemberNewActivity;
+import com.calvitec.android.activity.chat.CreateGroupNewActivity;
+import com.calvitec.android.api.response.contacts.ContactData;
+import com.calvitec.android.utils.UserPreference;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 40: create a group from the form (title, topic, closed) and a contact picked on the members screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateGroupJobTest {
+    private JsonObject ann;
+    private JsonObject bob;
+
+    @Before
+    public void setUp() throws Exception {
+        startRest();
+        ann = signUp("Ann");
+        bob = signUp("Bob");
+        logIn(ann);
+        ContactData contact = new ContactData();
+        contact.setIdentity(String.valueOf(id(bob)));
+        contact.setName("Bob");
+        contact.setPhone(bob.get("phone").getAsString());
+        ArrayList<ContactData> contacts = new ArrayList<>();
+        contacts.add(contact);
+        UserPreference.getInstance(app()).setContactList(contacts);
+    }
+
+    @Test
+    public void createsTheGroupWithTheFormAndThePickedContact() throws Exception {
+        CreateGroupNewActivity form = Robolectric.buildActivity(CreateGroupNewActivity.class).setup().get();
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.menuCreate));
+        assertEquals(form.getString(R.string.error_group_title), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        ((EditText) form.findViewById(R.id.etGroupTitle)).setText("Film club");
+        ((EditText) form.findViewById(R.id.etGroupTopic)).setText("Westerns");
+        form.findViewById(R.id.swClosedGroup).performClick();
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.menuCreate));
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(AddMemberNewActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<AddMemberNewActivity> members = Robolectric.buildActivity(AddMemberNewActivity.class, next).setup();
+        await(() -> members.get().findViewById(R.id.tv_no_recent).getVisibility() == android.view.View.VISIBLE);
+        RecyclerView contacts = members.get().findViewById(R.id.rvContactList);
+        await(() -> contacts.getAdapter().getItemCount() == 2);
+        row(contacts, 1).findViewById(R.id.rlContact).performClick();
+        members.get().onOptionsItemSelected(new RoboMenuItem(R.id.menuCreate));
+        await(() -> members.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(members.get()).getResultCode());
+
+        JsonObject list = rest("chat/get/group/list", bob, "{\"data\": {\"user_id\": \"" + id(bob) + "\"}}");
+        JsonObject group = list.getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("Film club", group.get("group_name").getAsString());
+        JsonObject details = details(ann, group.get("group_chat_master_id").getAsInt()).getAsJsonObject("data");
+        assertEquals("Westerns", details.get("group_topic").getAsString());
+        assertEquals("1", details.get("is_closed").getAsString());
+        assertEquals("1", role(ann, group.get("group_chat_master_id").getAsInt(), ann));
+        assertTrue(details.getAsJsonArray("members").size() == 2);
+    }
+}
