@@ -11,7 +11,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.calvitec.android.R;
 import com.calvitec.android.activity.LoginActivity;
@@ -25,7 +24,6 @@ import com.calvitec.android.utils.UserPreference;
 public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     protected BaseAppCompatActivity mBaseActivity;
-    private Unbinder unbinder;
 
     protected abstract int getLayoutResource();
 
@@ -34,15 +32,12 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mBaseActivity = this;
         setContentView(getLayoutResource());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
     }
 
     @Override
     protected void onDestroy() {
         DialogUtils.dismissProgressDialog();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         super.onDestroy();
     }
 
