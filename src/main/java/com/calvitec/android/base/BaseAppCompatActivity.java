@@ -9,12 +9,17 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
+import android.xmpp.com.libxmpp.service.XMPPService;
+import android.xmpp.com.libxmpp.util.XmppPreference;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.calvitec.android.R;
 import com.calvitec.android.activity.LoginActivity;
+import com.calvitec.android.service.DatabaseDeleteService;
+import com.calvitec.android.service.GroupService;
+import com.calvitec.android.social.SocialLogin;
 import com.calvitec.android.utils.DialogUtils;
 import com.calvitec.android.utils.UserPreference;
 
@@ -82,6 +87,15 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         transaction.commitAllowingStateLoss();
     }
 
+    /**
+     * Fetches the signed-in user's groups and joins their chat rooms.
+     */
+    public void startGroupService() {
+        if (UserPreference.getInstance(this).isUserLogin()) {
+            startService(GroupService.getStartServiceIntent(this));
+        }
+    }
+
     public void startApiService(Intent intent) {
         startService(intent);
     }
@@ -94,10 +108,14 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     /**
-     * Ends the session on this device (after a logout or an expired token) and opens the login
-     * screen on a fresh task.
+     * Ends the session on this device (after a logout or an expired token): leaves the chat server,
+     * deletes the stored chats, signs out of Facebook, and opens the login screen on a fresh task.
      */
     public void callLogout() {
+        stopService(new Intent(this, XMPPService.class));
+        XmppPreference.getInstance(this).clear();
+        startService(DatabaseDeleteService.getStartServiceIntent(this));
+        SocialLogin.getInstance().logoutFacebook();
         UserPreference.getInstance(this).clear();
         UserPreference.getInstance(this).setIsUserSkipLogin(false);
         UserPreference.getInstance(this).setIsSocialLogin(false);
