@@ -13,7 +13,6 @@ import android.xmpp.com.libxmpp.service.XMPPService;
 import android.xmpp.com.libxmpp.util.XmppPreference;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.calvitec.android.R;
 import com.calvitec.android.activity.LoginActivity;
@@ -30,7 +29,6 @@ import com.calvitec.android.utils.UserPreference;
 public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     protected BaseAppCompatActivity mBaseActivity;
-    private Unbinder unbinder;
 
     protected abstract int getLayoutResource();
 
@@ -39,15 +37,12 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mBaseActivity = this;
         setContentView(getLayoutResource());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
     }
 
     @Override
     protected void onDestroy() {
         DialogUtils.dismissProgressDialog();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         super.onDestroy();
     }
 

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.calvitec.android.R;
 import com.calvitec.android.utils.DialogUtils;
@@ -20,7 +19,6 @@ import com.calvitec.android.utils.DialogUtils;
  */
 public abstract class BaseDialogFragment extends DialogFragment {
 
-    private Unbinder unbinder;
 
     public abstract int getLayoutResource();
 
@@ -28,16 +26,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResource(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 
     public void showToast(String message) {

@@ -16,7 +16,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.calvitec.android.R;
 import com.calvitec.android.utils.DialogUtils;
@@ -28,7 +27,6 @@ import com.calvitec.android.utils.DialogUtils;
 public abstract class BaseFragment extends Fragment {
 
     protected BaseAppCompatActivity baseActivity;
-    private Unbinder unbinder;
 
     protected abstract int getLayoutResource();
 
@@ -44,16 +42,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResource(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 
     public void showToast(String message) {
