@@ -195,10 +195,8 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
         Log.e(TAG, "authenticate() called with: username = [" + userId + "]");
         if (mAbstractXMPPConnection == null) {
             connect(userId, password);
-        }
-
-        if (!mAbstractXMPPConnection.isAuthenticated()) {
-            mAbstractXMPPConnection.login(userId, password);
+        } else if (!mAbstractXMPPConnection.isAuthenticated()) {
+            mAbstractXMPPConnection.login(userId + "_chatapp", password);
         }
     }
 
@@ -693,7 +691,7 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
                 mChatManager.chatWith(jid).send(message);
             } else {
                 Log.d(TAG, "processStanza() called with: Message = [" + message.getBody() + "]");
-                mMultiUserChat.sendMessage(message);
+                mMultiUserChatManager.getMultiUserChat(jid).sendMessage(message);
 
 
                 Flowable.just(modelChat).map(new Function<ModelChat, Object>() {
