@@ -13,14 +13,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.xmpp.com.libxmpp.util.XmppPreference;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.calvitec.android.R;
 import com.calvitec.android.activity.DashboardActivity;
+import com.calvitec.android.activity.LoginActivity;
+import com.calvitec.android.api.ApiFactory;
+import com.calvitec.android.utils.DialogUtils;
 import com.calvitec.android.api.response.LoginResponse;
-import com.calvitec.android.utils.UserPreference;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -53,8 +58,21 @@ final class People {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The REST replacement, and a fresh process as a device would start one for each test. */
     static void startRest() throws Exception {
         RestServer.ensureRunning();
+        // a device starts the app's content providers with it (the Facebook SDK's initialises it)
+        app().getContentResolver().acquireContentProviderClient("com.calvitec.android.FacebookInitProvider").close();
+        clearStatic(ApiFactory.class, "sInstance");
+        clearStatic(XmppPreference.class, "instance");
+        clearStatic(LocalBroadcastManager.class, "mInstance");
+        clearStatic(DialogUtils.class, "progressDialog");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** POST with a JSON body, or GET when json is null; the token names the caller. */
@@ -85,8 +103,7 @@ final class People {
 
     /** Stores the user as the app does after a login. */
     static void logIn(JsonObject user) {
-        UserPreference.getInstance(app()).setUserData(new Gson().fromJson(user, LoginResponse.Response.class));
-        UserPreference.getInstance(app()).setUserLogin(true);
+        LoginActivity.onUserLoggedIn(app(), new Gson().fromJson(user, LoginResponse.Response.class), 0);
     }
 
     static void comment(JsonObject user, String text) throws Exception {
