@@ -312,6 +312,26 @@ public class PeopleJobsTest {
         assertFalse(send.getStringExtra(Intent.EXTRA_TEXT).isEmpty());
     }
 
+    /** 35: the drawer's share buttons hand the app's link to Google+, Twitter and Facebook. */
+    @Test
+    public void dashboardShareButtons() {
+        DashboardActivity a = open(InviteFriendsFragment.newInstance());
+        shadowOf(a).clearNextStartedActivities();
+        a.findViewById(R.id.ivGplusShare).performClick();
+        Intent gplus = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, gplus.getAction());
+        assertTrue(gplus.getStringExtra(Intent.EXTRA_TEXT).contains("developers.google.com"));
+        idle();
+        a.findViewById(R.id.ivTwitterShare).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent tweet = shadowOf(a).getNextStartedActivity();
+        assertTrue(tweet.getStringExtra(Intent.EXTRA_TEXT).contains(app().getString(R.string.str_share_text)));
+        idle();
+        shadowOf(app()).grantPermissions(Manifest.permission.INTERNET); // granted at install on a device
+        a.findViewById(R.id.ivFbShare).performClick();
+        assertEquals("com.facebook.FacebookActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // ---- helpers
 
     static String text(Activity a, int id) {
