@@ -25,7 +25,7 @@ import stubs.rest.RestServer;
 /**
  * The app's start: Robolectric is the host. Run with {@code mvn -q test -Dtest=AppStart}.
  * Starts the REST replacement in this JVM (unless one already serves) and the XMPP server, launches the manifest's launcher activity, lets its timer run, follows each activity that it
- * starts and saves a screenshot of each screen under target/screens/.
+ * starts and saves a screenshot of each screen under target/screens/. At the login screen it goes on as a guest.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +38,9 @@ public class AppStart {
         RestServer.ensureRunning();
         int xmpp = new ProcessBuilder("bash", "stubs/prosody/start.sh").inheritIO().start().waitFor();
         System.out.println("start: XMPP server " + (xmpp == 0 ? "running" : "did not start"));
+        // a device creates the manifest's content providers at start; Robolectric on first use
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.calvitec.android.FacebookInitProvider").close();
         File dir = new File("target/screens");
         dir.mkdirs();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -54,7 +57,7 @@ public class AppStart {
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             intent = null;
             // let timers, network calls and the main looper run until the screen starts another
-            for (int i = 0; i < 30 && intent == null && !activity.isFinishing(); i++) {
+            for (int i = 0; i < 40 && intent == null && !activity.isFinishing(); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 Thread.sleep(50);
                 intent = shadowOf(activity).getNextStartedActivity();
@@ -63,6 +66,12 @@ public class AppStart {
             save(activity, png);
             System.out.println("start: reached " + type.getSimpleName() + ", saved " + png);
             if (intent == null) {
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+            View skip = activity.findViewById(R.id.tvSkipLogin);
+            if (intent == null && skip != null) {
+                // the person at the login screen goes on as a guest
+                skip.performClick();
                 intent = shadowOf(activity).getNextStartedActivity();
             }
         }
