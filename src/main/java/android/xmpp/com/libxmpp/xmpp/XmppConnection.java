@@ -1001,6 +1001,8 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
                         .subscribe(new Consumer<ModelGroup>() {
                             @Override
                             public void accept(ModelGroup modelGroup) throws Exception {
+                                // this group's room: by now the field may hold a room joined later
+                                MultiUserChat mMultiUserChat = mMultiUserChatManager.getMultiUserChat(jid);
 
                                 final Calendar calendar = Calendar.getInstance();
                                 calendar.add(Calendar.HOUR, -48);

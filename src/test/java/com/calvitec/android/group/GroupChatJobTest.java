@@ -1,0 +1,142 @@
+package com.calvitec.android.group;
+
+import static com.calvitec.android.group.GroupRig.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.xmpp.com.libxmpp.database.DatabaseHelper;
+import android.xmpp.com.libxmpp.database.ModelGroup;
+import android.xmpp.com.libxmpp.service.XMPPService;
+
+import com.calvitec.android.R;
+import com.calvitec.android.activity.chat.GroupChatActivity;
+import com.calvitec.android.model.ModelCombineChat;
+import com.google.gson.JsonObject;
+
+import java.net.InetAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+/** Job 39: group chat: history since the last sync, a member's message, text sent to this group's room, members count, mute. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatJobTest {
+    private static final String PASSWORD = "XMPP_PASSWORD_PLACEHOLDER";
+
+    @Test
+    public void chatsInItsOwnRoomShowsMembersAndMutes() throws Exception {
+        assertEquals(0, new ProcessBuilder("bash", "stubs/prosody/start.sh").inheritIO().start().waitFor());
+        startRest();
+        JsonObject ann = signUp("Ann");
+        JsonObject bob = signUp("Bob");
+        int groupId = group(ann, "Garden", bob);
+        int other = group(ann, "Hikers", bob);
+        logIn(ann);
+        for (int id : new int[]{groupId, other}) { // as GroupService stores my groups
+            ModelGroup g = new ModelGroup();
+            g.setGroupId(id);
+            g.setName(id == groupId ? "Garden" : "Hikers");
+            Executors.newSingleThreadExecutor().submit(() -> DatabaseHelper.getInstance(app()).getChatDatabase().getGroupDAO().insertAll(g)).get();
+        }
+        XMPPTCPConnection bobs = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setUsernameAndPassword(id(bob) + "_chatapp", PASSWORD).setXmppDomain("chat.example")
+                .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        bobs.connect().login();
+        List<String> inGarden = new CopyOnWriteArrayList<>();
+        List<String> inHikers = new CopyOnWriteArrayList<>();
+        MultiUserChat garden = room(bobs, groupId, inGarden);
+        room(bobs, other, inHikers);
+        garden.sendMessage(body(garden, "Before I opened it", bob, groupId));
+
+        List<String> broadcasts = new CopyOnWriteArrayList<>();
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                broadcasts.add(intent.getAction());
+            }
+        }, new IntentFilter("Authenticate"));
+        ServiceController<XMPPService> xmpp = Robolectric.buildService(XMPPService.class).create();
+        xmpp.withIntent(XMPPService.getAuthenticationIntent(app(), String.valueOf(id(ann)), PASSWORD)).startCommand(0, 1);
+        await(() -> broadcasts.contains("Authenticate"));
+        ModelCombineChat chat = new ModelCombineChat(groupId, "Garden", "", 0, "", 0, 0, 1, 0, "", 0, "", "", false, true);
+        GroupChatActivity screen = Robolectric.buildActivity(GroupChatActivity.class,
+                new Intent(app(), GroupChatActivity.class).putExtra("group_details", chat)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvGroupMessageList);
+        ModelGroup hikers = new ModelGroup();
+        hikers.setGroupId(other);
+        forward(xmpp); // the screen's connect, chat and room join
+        xmpp.withIntent(XMPPService.getIntializeGroupChatIntent(app(), hikers)).startCommand(0, 99); // then another group joins
+        await(() -> shows(list, "Before I opened it"));
+        garden.sendMessage(body(garden, "Welcome", bob, groupId));
+        await(() -> shows(list, "Welcome"));
+        assertEquals("2 " + app().getString(R.string.members), ((TextView) screen.findViewById(R.id.tv_grp_members)).getText().toString());
+
+        EditText field = screen.findViewById(R.id.edtSendGroupMessage);
+        field.setText("Hello garden");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        forward(xmpp);
+        await(() -> inGarden.stream().anyMatch(b -> b.contains("Hello garden")));
+        assertTrue(inHikers.stream().noneMatch(b -> b.contains("Hello garden")));
+
+        screen.findViewById(R.id.sw_nav_grp_mute).performClick();
+        await(() -> quietly(() -> details(ann, groupId)).getAsJsonObject("data").get("is_mute").getAsInt() == 1);
+        bobs.disconnect();
+        xmpp.destroy();
+    }
+
+    private static MultiUserChat room(XMPPTCPConnection c, int groupId, List<String> bodies) throws Exception {
+        MultiUserChat muc = MultiUserChatManager.getInstanceFor(c).getMultiUserChat(JidCreate.entityBareFrom(groupId + "@conference.chat.example"));
+        muc.addMessageListener(m -> bodies.add(String.valueOf(m.getBody())));
+        muc.join(Resourcepart.from(c.getUser().getLocalpart() + "@chat.example"));
+        return muc;
+    }
+
+    private static Message body(MultiUserChat muc, String value, JsonObject from, int groupId) {
+        Message m = muc.createMessage();
+        m.setBody("{\"value\": \"" + value + "\", \"type\": \"message\", \"thumb\": \"\", \"duration\": \"\", \"latlng\": \"\", "
+                + "\"group_id\": \"" + groupId + "\", \"sender_name\": \"Bob\"}");
+        return m;
+    }
+
+    /** Hands the intents the screen started to the running XMPPService, as the system would. */
+    private static void forward(ServiceController<XMPPService> xmpp) {
+        Intent i;
+        int n = 2;
+        while ((i = shadowOf(app()).getNextStartedService()) != null)
+            if (XMPPService.class.getName().equals(i.getComponent().getClassName())) xmpp.withIntent(i).startCommand(0, n++);
+    }
+
+    private static boolean shows(RecyclerView list, String text) {
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            TextView t = row(list, p).findViewById(R.id.tvReceiverMessage);
+            if (t == null) t = row(list, p).findViewById(R.id.tvSenderMessage);
+            if (t != null && text.contentEquals(t.getText())) return true;
+        }
+        return false;
+    }
+}
