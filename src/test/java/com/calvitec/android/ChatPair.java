@@ -172,6 +172,14 @@ public class ChatPair {
         }
     }
 
+    /** GETs a route of the REST replacement with the token; returns the answer. */
+    public static JsonObject get(String path, String token) throws Exception {
+        Request request = new Request.Builder().url("http://localhost:8380/" + path).header("token", token).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
+    }
+
     private static LoginResponse.Response signUp(String username, String name) throws Exception {
         JsonObject answer = rest("register", null, "{\"email\": \"" + username + "@mail.example\", \"username\": \""
                 + username + "\", \"password\": \"secret1\", \"full_name\": \"" + name + "\"}");

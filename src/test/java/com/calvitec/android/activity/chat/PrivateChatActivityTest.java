@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -158,6 +161,25 @@ public class PrivateChatActivityTest {
         assertEquals("video", items.get(1).getType());
         GalleryActivity galleryActivity = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get();
         assertEquals(2, ((RecyclerView) galleryActivity.findViewById(R.id.rvGallery)).getAdapter().getItemCount());
+    }
+
+    /** Clear history empties the conversation; block (confirmed) tells the server and closes the chat. */
+    @Test
+    public void clearsHistoryAndBlocks() throws Exception {
+        PrivateChatActivity activity = openChat();
+        pair.otherSends("message", "Hi Ann");
+        View list = activity.findViewById(R.id.rvMessageList);
+        pair.await(() -> texts(list).contains("Hi Ann"));
+
+        click(activity, activity.findViewById(R.id.btn_nav_clear_chat_history));
+        pair.await(() -> texts(list).isEmpty());
+        String me = String.valueOf(pair.me.getIdentity()), other = String.valueOf(pair.other.getIdentity());
+        assertTrue(ChatPair.db(() -> ChatPair.database().getChatDAO().getAll(other + "_" + me, me + "_" + other).blockingFirst()).isEmpty());
+
+        click(activity, activity.findViewById(R.id.btn_nav_block_user));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pair.await(activity::isFinishing);
+        assertEquals("0", ChatPair.get("user-chat-list", pair.me.getToken()).get("status").getAsString());
     }
 
     /** Chooses "from gallery" in the attach dialog and hands the file back as the pick; returns what it opened next. */
