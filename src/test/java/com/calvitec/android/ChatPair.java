@@ -20,6 +20,7 @@ import com.calvitec.android.utils.UserPreference;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.List;
@@ -37,8 +38,11 @@ import okhttp3.Response;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.vcardtemp.VCardManager;
+import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 import org.json.JSONObject;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
@@ -75,6 +79,10 @@ public class ChatPair {
 
     /** Signs both up; "me" follows "other" when asked (which puts them in each other's roster). */
     public ChatPair(boolean follow) throws Exception {
+        // static state of an earlier test: its database, notification manager and ButterKnife's click gate
+        reset("android.xmpp.com.libxmpp.database.DatabaseHelper", "instance", null);
+        reset("com.calvitec.android.utils.NotificationHelper", "sInstance", null);
+        reset("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         String tag = Integer.toString(new Random().nextInt(1_000_000), 36);
         me = signUp("ann" + tag, "Ann " + tag);
         other = signUp("bob" + tag, "Bob " + tag);
@@ -93,6 +101,16 @@ public class ChatPair {
         service = Robolectric.buildService(XMPPService.class).create();
         start(XMPPService.getAuthenticationIntent(context, String.valueOf(me.getIdentity()), PASSWORD));
         await(() -> broadcasts.contains("Authenticate"));
+        // the app in use: only this intent (sent by MyFirebaseMessagingService for a push that comes
+        // while the app is in the foreground) makes the own presence "available", and with it the
+        // contacts' presence come in
+        start(XMPPService.getUserStatusIntent(context, true));
+    }
+
+    private static void reset(String className, String fieldName, Object value) throws Exception {
+        Field field = Class.forName(className).getDeclaredField(fieldName);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Logs "other" in as a Smack client that keeps the chat messages it gets. */
@@ -112,6 +130,11 @@ public class ChatPair {
             }
         }, stanza -> stanza instanceof Message && ((Message) stanza).getType() == Message.Type.chat);
         otherClient.connect().login();
+        // as the app does after login: the own profile (name), then the presence that announces it
+        VCard vCard = new VCard();
+        vCard.setNickName(other.getName());
+        VCardManager.getInstanceFor(otherClient).saveVCard(vCard);
+        otherClient.sendStanza(new Presence(Presence.Type.available));
         return otherClient;
     }
 

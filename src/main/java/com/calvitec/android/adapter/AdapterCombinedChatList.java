@@ -68,6 +68,7 @@ public class AdapterCombinedChatList extends RecyclerView.Adapter<AdapterCombine
         } else {
             holder.ivChatAvailability.setVisibility(View.GONE);
         }
+        holder.tvLastMessage.setVisibility(View.VISIBLE);
         /**
          * For showing user name when group chat
          */

@@ -31,7 +31,8 @@ public class ModelCombineChat implements Parcelable {
                             String status, boolean isBlock, boolean isGroup) {
         this.groupId = groupId;
         this.name = name;
-        this.lastMessage = lastMessage;
+        // a group or a contact without messages yet has none stored
+        this.lastMessage = lastMessage != null ? lastMessage : "";
         this.lastMessageUserId = lastMessageUserId;
         this.lastMessageUserName = lastMessageUserName;
         this.lastTime = lastTime;
