@@ -83,6 +83,10 @@ public class ChatPair {
         reset("android.xmpp.com.libxmpp.database.DatabaseHelper", "instance", null);
         reset("com.calvitec.android.utils.NotificationHelper", "sInstance", null);
         reset("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        reset("android.xmpp.com.libxmpp.util.XmppPreference", "instance", null);
+        reset("com.calvitec.android.api.ApiFactory", "sInstance", null);
+        // a device starts the app's content providers with it (the Facebook SDK's initialises it)
+        context.getContentResolver().acquireContentProviderClient("com.calvitec.android.FacebookInitProvider").close();
         String tag = Integer.toString(new Random().nextInt(1_000_000), 36);
         me = signUp("ann" + tag, "Ann " + tag);
         other = signUp("bob" + tag, "Bob " + tag);
@@ -151,7 +155,7 @@ public class ChatPair {
         int count = 0;
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (XMPPService.class.getName().equals(intent.getComponent().getClassName())) {
+            if (intent.getComponent() != null && XMPPService.class.getName().equals(intent.getComponent().getClassName())) {
                 start(intent);
                 count++;
             }
