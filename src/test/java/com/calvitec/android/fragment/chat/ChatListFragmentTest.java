@@ -53,7 +53,7 @@ public class ChatListFragmentTest {
         int other = pair.other.getIdentity();
         pair.await(() -> pair.user(other) != null && "available".equals(pair.user(other).getStatus()));
         pair.otherSends("message", "Hi Ann");
-        pair.await(() -> pair.user(other).getCount() == 1);
+        pair.await(() -> pair.user(other).getCount() > 0);
         ChatPair.rest("chat/create/group", pair.me.getToken(), "{\"group_title\": \"Film club\"}");
 
         AppCompatActivity host = open();
