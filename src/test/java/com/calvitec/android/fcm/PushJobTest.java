@@ -1,0 +1,211 @@
+package com.calvitec.android.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.xmpp.com.libxmpp.database.ChatDatabase;
+import android.xmpp.com.libxmpp.database.DatabaseHelper;
+import android.xmpp.com.libxmpp.database.ModelGroup;
+import android.xmpp.com.libxmpp.database.ModelUser;
+
+import com.calvitec.android.activity.DashboardActivity;
+import com.calvitec.android.eventbus.EventGroupRefresh;
+import com.calvitec.android.utils.NotificationHelper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 45: a push (the data keys MyFirebaseMessagingService reads) reaches the app while it is in the
+ * background, updates the chat tables, shows its notification, and the notification opens the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobTest {
+
+    private Application app;
+    private ChatDatabase db;
+    private final LinkedBlockingQueue<Integer> refreshedGroups = new LinkedBlockingQueue<>();
+
+    @Before
+    public void setUp() throws Exception {
+        // singletons an earlier test left with its own application
+        for (Field field : new Field[]{DatabaseHelper.class.getDeclaredField("instance"),
+                NotificationHelper.class.getDeclaredField("sInstance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        app = RuntimeEnvironment.getApplication();
+        db = DatabaseHelper.getInstance(app).getChatDatabase();
+        ActivityManager.RunningAppProcessInfo process =
+                new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(EventGroupRefresh event) {
+        refreshedGroups.add(event.groupId);
+    }
+
+    @Test
+    public void oneToOneMessageNotifiesAndOpensThatChat() throws Exception {
+        inDb(() -> {
+            db.getUserDAO().insertAll(user(7, "Ann"));
+            return null;
+        });
+
+        push("type", "chat", "user_id", "7", "username", "Ann", "body", "Hello there", "msg_type", "text");
+
+        Notification notification = awaitNotification(102);
+        assertEquals("Ann", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Hello there", text(notification));
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(DashboardActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("CHAT_TAG", open.getStringExtra("DATA"));
+        assertEquals(7, ((ModelUser) open.getSerializableExtra("CHAT_DATA")).getUserId());
+        assertEquals(1, (int) inDb(() -> db.getUserDAO().findById(7).getCount()));
+    }
+
+    @Test
+    public void mediaAndRepeatedMessagesAreSummedUp() throws Exception {
+        inDb(() -> {
+            db.getUserDAO().insertAll(user(7, "Ann"), user(8, "Bob"));
+            return null;
+        });
+
+        push("type", "chat", "user_id", "7", "username", "Ann", "body", "photo.jpg", "msg_type", "image");
+        assertEquals("Sent you a image!", text(awaitNotification(102)));
+
+        push("type", "chat", "user_id", "8", "username", "Bob", "body", "Hi", "msg_type", "text");
+        Notification combined = awaitNotification(102);
+        assertEquals("New Messages", text(combined));
+        CharSequence[] lines = combined.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+        assertEquals("Ann sent you a image!", lines[0].toString());
+        assertEquals("Bob Hi", lines[1].toString());
+
+        inDb(() -> {
+            db.getUserDAO().updateUserRead(8, 1, 0);
+            return null;
+        });
+        push("type", "chat", "user_id", "7", "username", "Ann", "body", "Are you there?", "msg_type", "text");
+        Notification repeated = awaitNotification(102);
+        assertEquals(app.getString(com.calvitec.android.R.string.app_name),
+                repeated.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Ann sent you 2 new messages!", text(repeated));
+    }
+
+    @Test
+    public void groupMessageNotifiesWithSenderAndOpensThatGroup() throws Exception {
+        inDb(() -> {
+            db.getUserDAO().insertAll(user(8, "Bob"));
+            db.getGroupDAO().insertAll(group(31, "Film club"));
+            return null;
+        });
+
+        push("type", "group", "group_id", "31", "group_name", "Film club", "user_id", "8", "username", "Bob",
+                "body", "See you at nine", "msg_type", "text");
+
+        Notification notification = awaitNotification(31);
+        assertEquals("Film club", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Bob: See you at nine", text(notification));
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(DashboardActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("GROUP_TAG", open.getStringExtra("DATA"));
+        assertEquals(31, ((ModelGroup) open.getSerializableExtra("CHAT_DATA")).getGroupId());
+        assertEquals(Integer.valueOf(31), refreshedGroups.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void groupCreatedAddsTheGroupToTheChatList() throws Exception {
+        push("type", "group_created", "group_id", "40", "group_name", "New crew", "user_id", "9", "username", "Cy");
+
+        for (int i = 0; i < 250 && refreshedGroups.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(Integer.valueOf(40), refreshedGroups.poll());
+        ModelGroup stored = inDb(() -> db.getGroupDAO().findById(40));
+        assertEquals("New crew", stored.getName());
+        assertEquals("", stored.getLastMessage());
+    }
+
+    /** Starts the messaging service with a data intent, as the push service hands a message to the app. */
+    private void push(String... keyValues) {
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            intent.putExtra(keyValues[i], keyValues[i + 1]);
+        }
+        Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+    }
+
+    /** The service works on its own thread, then on the main looper: run it until the notification is there. */
+    private Notification awaitNotification(int id) throws InterruptedException {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = null;
+        manager.cancelAll();
+        for (int i = 0; i < 250 && notification == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            notification = shadowOf(manager).getNotification(id);
+        }
+        assertNotNull("no notification " + id, notification);
+        return notification;
+    }
+
+    private static String text(Notification notification) {
+        return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    }
+
+    /** Room refuses the main thread. */
+    private static <T> T inDb(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get(10, TimeUnit.SECONDS);
+    }
+
+    private static ModelUser user(int id, String name) {
+        ModelUser user = new ModelUser();
+        user.setUserId(id);
+        user.setName(name);
+        user.setLastMessage("");
+        return user;
+    }
+
+    private static ModelGroup group(int id, String name) {
+        ModelGroup group = new ModelGroup();
+        group.setGroupId(id);
+        group.setName(name);
+        group.setLastMessage("");
+        group.setProfileImage("");
+        return group;
+    }
+}
