@@ -18,8 +18,14 @@ import android.xmpp.com.libxmpp.database.ModelGroup;
 import android.xmpp.com.libxmpp.database.ModelUser;
 
 import com.calvitec.android.activity.DashboardActivity;
+import com.calvitec.android.activity.chat.GroupChatActivity;
+import com.calvitec.android.activity.chat.PrivateChatActivity;
+import com.calvitec.android.api.response.LoginResponse;
 import com.calvitec.android.eventbus.EventGroupRefresh;
+import com.calvitec.android.model.ModelCombineChat;
 import com.calvitec.android.utils.NotificationHelper;
+import com.calvitec.android.utils.UserPreference;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -95,6 +101,10 @@ public class PushJobTest {
         assertEquals("CHAT_TAG", open.getStringExtra("DATA"));
         assertEquals(7, ((ModelUser) open.getSerializableExtra("CHAT_DATA")).getUserId());
         assertEquals(1, (int) inDb(() -> db.getUserDAO().findById(7).getCount()));
+
+        Intent chat = startedBy(open);
+        assertEquals(PrivateChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(7, ((ModelUser) chat.getSerializableExtra("DATA")).getUserId());
     }
 
     @Test
@@ -144,6 +154,10 @@ public class PushJobTest {
         assertEquals("GROUP_TAG", open.getStringExtra("DATA"));
         assertEquals(31, ((ModelGroup) open.getSerializableExtra("CHAT_DATA")).getGroupId());
         assertEquals(Integer.valueOf(31), refreshedGroups.poll(5, TimeUnit.SECONDS));
+
+        Intent chat = startedBy(open);
+        assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(31, ((ModelCombineChat) chat.getParcelableExtra("group_details")).getGroupId());
     }
 
     @Test
@@ -167,6 +181,17 @@ public class PushJobTest {
             intent.putExtra(keyValues[i], keyValues[i + 1]);
         }
         Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+    }
+
+    /** What the dashboard opens when the notification is tapped (a signed-in user). */
+    private Intent startedBy(Intent open) {
+        UserPreference.getInstance(app).setUserData(new Gson().fromJson("{\"identity\": 5, \"token\": \"\"}",
+                LoginResponse.Response.class));
+        UserPreference.getInstance(app).setUserLogin(true);
+        // a device starts the app's content providers with it; Robolectric on first use
+        app.getContentResolver().acquireContentProviderClient("com.calvitec.android.FacebookInitProvider").close();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, open).setup().get();
+        return shadowOf(dashboard).getNextStartedActivity();
     }
 
     /** The service works on its own thread, then on the main looper: run it until the notification is there. */
