@@ -2,6 +2,7 @@ package com.calvitec.android.fcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -12,28 +13,41 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.xmpp.com.libxmpp.database.ChatDatabase;
 import android.xmpp.com.libxmpp.database.DatabaseHelper;
 import android.xmpp.com.libxmpp.database.ModelGroup;
 import android.xmpp.com.libxmpp.database.ModelUser;
 
+import com.calvitec.android.R;
 import com.calvitec.android.activity.DashboardActivity;
+import com.calvitec.android.activity.LoginActivity;
 import com.calvitec.android.activity.chat.GroupChatActivity;
 import com.calvitec.android.activity.chat.PrivateChatActivity;
+import com.calvitec.android.api.ApiFactory;
 import com.calvitec.android.api.response.LoginResponse;
 import com.calvitec.android.eventbus.EventGroupRefresh;
 import com.calvitec.android.model.ModelCombineChat;
 import com.calvitec.android.utils.NotificationHelper;
 import com.calvitec.android.utils.UserPreference;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okio.Buffer;
+import retrofit2.Retrofit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,6 +58,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubs.rest.RestServer;
 
 /**
  * Job 45: a push (the data keys MyFirebaseMessagingService reads) reaches the app while it is in the
@@ -172,6 +188,60 @@ public class PushJobTest {
         ModelGroup stored = inDb(() -> db.getGroupDAO().findById(40));
         assertEquals("New crew", stored.getName());
         assertEquals("", stored.getLastMessage());
+    }
+
+    @Test
+    public void deviceTokenGoesWithSignUpAndLogin() throws Exception {
+        RestServer.ensureRunning();
+        // a device starts the app's content providers with it (Firebase's hands over the token); Robolectric on first use
+        app.getContentResolver().acquireContentProviderClient("com.calvitec.android.FacebookInitProvider").close();
+        app.getContentResolver().acquireContentProviderClient("com.calvitec.android.firebaseinitprovider").close();
+        Intent tokenEvent = shadowOf(app).getNextStartedService();
+        assertEquals(FirebaseInstanceIDService.class.getName(), tokenEvent.getComponent().getClassName());
+        Robolectric.buildService(FirebaseInstanceIDService.class, tokenEvent).create().startCommand(0, 1);
+        String token = "\"device_token\":\"" + FirebaseInstanceId.getInstance().getToken() + "\"";
+
+        // the app's REST calls, as they leave it
+        Map<String, String> sent = new ConcurrentHashMap<>();
+        Field retrofitField = ApiFactory.class.getDeclaredField("mRetrofit");
+        retrofitField.setAccessible(true);
+        Retrofit retrofit = (Retrofit) retrofitField.get(ApiFactory.getInstance(app));
+        retrofitField.set(ApiFactory.getInstance(app), retrofit.newBuilder().client(((OkHttpClient) retrofit.callFactory())
+                .newBuilder().addInterceptor(chain -> {
+                    Buffer body = new Buffer();
+                    chain.request().body().writeTo(body);
+                    sent.put(chain.request().url().encodedPath(), body.readUtf8());
+                    return chain.proceed(chain.request());
+                }).build()).build());
+
+        String user = "tok" + System.nanoTime();
+        LoginActivity start = Robolectric.buildActivity(LoginActivity.class, LoginActivity.getIntent(app, true, null)).setup().get();
+        start.findViewById(R.id.tv_sign_up).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = start.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        ((EditText) form.findViewById(R.id.editFullName)).setText("Tok En");
+        ((EditText) form.findViewById(R.id.editUserName)).setText(user);
+        ((EditText) form.findViewById(R.id.editEmail)).setText(user + "@x.test");
+        ((EditText) form.findViewById(R.id.editPassword)).setText("secret12");
+        ((EditText) form.findViewById(R.id.editConfirmPassword)).setText("secret12");
+        ((CheckBox) form.findViewById(R.id.tv_terms_conditions)).setChecked(true);
+        form.findViewById(R.id.buttonLogin).performClick();
+        assertTrue(awaitSent(sent, "/register").contains(token));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.getIntent(app, true, null)).setup().get();
+        ((EditText) login.findViewById(R.id.editEmail)).setText(user + "@x.test");
+        ((EditText) login.findViewById(R.id.editPassword)).setText("secret12");
+        login.findViewById(R.id.buttonLogin).performClick();
+        assertTrue(awaitSent(sent, "/login").contains(token));
+    }
+
+    private static String awaitSent(Map<String, String> sent, String path) throws InterruptedException {
+        for (int i = 0; i < 250 && !sent.containsKey(path); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("nothing sent to " + path, sent.containsKey(path));
+        return sent.get(path);
     }
 
     /** Starts the messaging service with a data intent, as the push service hands a message to the app. */
