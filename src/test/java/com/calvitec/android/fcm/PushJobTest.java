@@ -146,7 +146,7 @@ public class PushJobTest {
         });
         push("type", "chat", "user_id", "7", "username", "Ann", "body", "Are you there?", "msg_type", "text");
         Notification repeated = awaitNotification(102);
-        assertEquals(app.getString(com.calvitec.android.R.string.app_name),
+        assertEquals(app.getString(R.string.app_name),
                 repeated.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Ann sent you 2 new messages!", text(repeated));
     }
