@@ -236,7 +236,8 @@ public class PushJobTest {
     }
 
     private static String awaitSent(Map<String, String> sent, String path) throws InterruptedException {
-        for (int i = 0; i < 250 && !sent.containsKey(path); i++) {
+        // the main looper runs at least once: ButterKnife takes the next click only after its post has run
+        for (int i = 0; i == 0 || i < 250 && !sent.containsKey(path); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
