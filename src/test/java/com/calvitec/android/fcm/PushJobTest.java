@@ -201,19 +201,7 @@ public class PushJobTest {
         Robolectric.buildService(FirebaseInstanceIDService.class, tokenEvent).create().startCommand(0, 1);
         String token = "\"device_token\":\"" + FirebaseInstanceId.getInstance().getToken() + "\"";
 
-        // the app's REST calls, as they leave it
         Map<String, String> sent = new ConcurrentHashMap<>();
-        Field retrofitField = ApiFactory.class.getDeclaredField("mRetrofit");
-        retrofitField.setAccessible(true);
-        Retrofit retrofit = (Retrofit) retrofitField.get(ApiFactory.getInstance(app));
-        retrofitField.set(ApiFactory.getInstance(app), retrofit.newBuilder().client(((OkHttpClient) retrofit.callFactory())
-                .newBuilder().addInterceptor(chain -> {
-                    Buffer body = new Buffer();
-                    chain.request().body().writeTo(body);
-                    sent.put(chain.request().url().encodedPath(), body.readUtf8());
-                    return chain.proceed(chain.request());
-                }).build()).build());
-
         String user = "tok" + System.nanoTime();
         LoginActivity start = Robolectric.buildActivity(LoginActivity.class, LoginActivity.getIntent(app, true, null)).setup().get();
         start.findViewById(R.id.tv_sign_up).performClick();
@@ -225,14 +213,30 @@ public class PushJobTest {
         ((EditText) form.findViewById(R.id.editPassword)).setText("secret12");
         ((EditText) form.findViewById(R.id.editConfirmPassword)).setText("secret12");
         ((CheckBox) form.findViewById(R.id.tv_terms_conditions)).setChecked(true);
+        recordRequests(sent);
         form.findViewById(R.id.buttonLogin).performClick();
         assertTrue(awaitSent(sent, "/register").contains(token));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.getIntent(app, true, null)).setup().get();
         ((EditText) login.findViewById(R.id.editEmail)).setText(user + "@x.test");
         ((EditText) login.findViewById(R.id.editPassword)).setText("secret12");
+        recordRequests(sent);
         login.findViewById(R.id.buttonLogin).performClick();
         assertTrue(awaitSent(sent, "/login").contains(token));
+    }
+
+    /** The app's REST calls as they leave it, by path. */
+    private void recordRequests(Map<String, String> sent) throws Exception {
+        Field retrofitField = ApiFactory.class.getDeclaredField("mRetrofit");
+        retrofitField.setAccessible(true);
+        Retrofit retrofit = (Retrofit) retrofitField.get(ApiFactory.getInstance(app));
+        retrofitField.set(ApiFactory.getInstance(app), retrofit.newBuilder().client(((OkHttpClient) retrofit.callFactory())
+                .newBuilder().addInterceptor(chain -> {
+                    Buffer body = new Buffer();
+                    chain.request().body().writeTo(body);
+                    sent.put(chain.request().url().encodedPath(), body.readUtf8());
+                    return chain.proceed(chain.request());
+                }).build()).build());
     }
 
     private static String awaitSent(Map<String, String> sent, String path) throws InterruptedException {
@@ -241,7 +245,7 @@ public class PushJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
-        assertTrue("nothing sent to " + path, sent.containsKey(path));
+        assertTrue("nothing sent to " + path + ": " + sent.keySet(), sent.containsKey(path));
         return sent.get(path);
     }
 
