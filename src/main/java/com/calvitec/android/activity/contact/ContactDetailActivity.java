@@ -245,7 +245,7 @@ public class ContactDetailActivity extends BaseAppCompatActivity {
                                 showToast(getResources().getString(R.string.some_thing_went_wrong));
                                 return null;
                             }
-                        }).onErrorReturnItem(null)
+                        })
                         .doOnError(new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
@@ -261,6 +261,11 @@ public class ContactDetailActivity extends BaseAppCompatActivity {
                                     startActivity(PrivateChatActivity.getActivityIntent(ContactDetailActivity.this,
                                             modelUser));
                                 }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                // the user is not in the local table yet; doOnError has shown the toast
                             }
                         });
             } catch (Exception e) {
