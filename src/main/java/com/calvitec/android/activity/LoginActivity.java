@@ -291,6 +291,7 @@ public class LoginActivity extends BaseAppCompatActivity implements GoogleSignIn
         String userId = String.valueOf(user.getIdentity());
         XmppPreference.getInstance(context).setUserId(userId);
         XmppPreference.getInstance(context).setPassword(XMPP_PASSWORD);
+        XmppPreference.getInstance(context).setUserSession(true);
         VCardUser vCardUser = new VCardUser();
         vCardUser.setFirstname(user.getName());
         vCardUser.setProfileImage(user.getImage());
