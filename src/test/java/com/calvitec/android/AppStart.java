@@ -39,8 +39,9 @@ public class AppStart {
         int xmpp = new ProcessBuilder("bash", "stubs/prosody/start.sh").inheritIO().start().waitFor();
         System.out.println("start: XMPP server " + (xmpp == 0 ? "running" : "did not start"));
         // a device creates the manifest's content providers at start; Robolectric on first use
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.calvitec.android.FacebookInitProvider").close();
+        for (String provider : new String[]{"com.calvitec.android.FacebookInitProvider", "com.calvitec.android.firebaseinitprovider"}) {
+            RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(provider).close();
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
