@@ -143,9 +143,9 @@ public class CreateGroupNewActivity extends BaseAppCompatActivity implements Eas
             public void onSelected(int code) {
                 if (code == 1) {
                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_GALLERY);
-                } else if (EasyPermissions.hasPermissions(CreateGroupNewActivity.this, Manifest.permission.CAMERA)) {
+                } else if (code == 2 && EasyPermissions.hasPermissions(CreateGroupNewActivity.this, Manifest.permission.CAMERA)) {
                     captureImage();
-                } else {
+                } else if (code == 2) {
                     EasyPermissions.requestPermissions(CreateGroupNewActivity.this, getString(R.string.rationale_message_storage_camera), REQUEST_CAMERA, Manifest.permission.CAMERA);
                 }
             }
