@@ -1,6 +1,7 @@
 package com.calvitec.android.group;
 
 import static com.calvitec.android.group.GroupRig.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 40: create a group from the form (title, topic, closed) and a contact picked on the members screen. */
+/** Job 40: create a group from the form (title, topic, closed, photo) and a contact picked on the members screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupJobTest {
     private JsonObject ann;
@@ -56,6 +57,7 @@ public class CreateGroupJobTest {
         form.onOptionsItemSelected(new RoboMenuItem(R.id.menuCreate));
         assertEquals(form.getString(R.string.error_group_title), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
+        byte[] photo = groupPhoto(form);
 
         ((EditText) form.findViewById(R.id.etGroupTitle)).setText("Film club");
         ((EditText) form.findViewById(R.id.etGroupTopic)).setText("Westerns");
@@ -81,5 +83,6 @@ public class CreateGroupJobTest {
         assertEquals("1", details.get("is_closed").getAsString());
         assertEquals("1", role(ann, group.get("group_chat_master_id").getAsInt(), ann));
         assertTrue(details.getAsJsonArray("members").size() == 2);
+        assertArrayEquals(photo, download(details.get("group_image").getAsString()));
     }
 }

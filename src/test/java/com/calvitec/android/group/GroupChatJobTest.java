@@ -1,16 +1,19 @@
 package com.calvitec.android.group;
 
 import static com.calvitec.android.group.GroupRig.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,8 +23,10 @@ import android.xmpp.com.libxmpp.service.XMPPService;
 
 import com.calvitec.android.R;
 import com.calvitec.android.activity.chat.GroupChatActivity;
+import com.calvitec.android.fragment.chat.DialogChatOptionsFragment;
 import com.calvitec.android.model.ModelCombineChat;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -42,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 39: group chat: history since the last sync, a member's message, text sent to this group's room, members count, mute. */
+/** Job 39: group chat: history since the last sync, a member's message and photo, text and a photo sent to this group's room, members count, mute. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobTest {
     private static final String PASSWORD = "XMPP_PASSWORD_PLACEHOLDER";
@@ -71,7 +76,7 @@ public class GroupChatJobTest {
         List<String> inHikers = new CopyOnWriteArrayList<>();
         MultiUserChat garden = room(bobs, groupId, inGarden);
         room(bobs, other, inHikers);
-        garden.sendMessage(body(garden, "Before I opened it", bob, groupId));
+        garden.sendMessage(body(garden, "message", "Before I opened it", groupId));
 
         List<String> broadcasts = new CopyOnWriteArrayList<>();
         LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
@@ -92,7 +97,7 @@ public class GroupChatJobTest {
         forward(xmpp); // the screen's connect, chat and room join
         xmpp.withIntent(XMPPService.getIntializeGroupChatIntent(app(), hikers)).startCommand(0, 99); // then another group joins
         await(() -> shows(list, "Before I opened it"));
-        garden.sendMessage(body(garden, "Welcome", bob, groupId));
+        garden.sendMessage(body(garden, "message", "Welcome", groupId));
         await(() -> shows(list, "Welcome"));
         assertEquals("2 " + app().getString(R.string.members), ((TextView) screen.findViewById(R.id.tv_grp_members)).getText().toString());
 
@@ -102,6 +107,24 @@ public class GroupChatJobTest {
         forward(xmpp);
         await(() -> inGarden.stream().anyMatch(b -> b.contains("Hello garden")));
         assertTrue(inHikers.stream().noneMatch(b -> b.contains("Hello garden")));
+
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.ivGroupAttachMedia).performClick();
+        idle();
+        ((DialogChatOptionsFragment) screen.getSupportFragmentManager().findFragmentByTag(DialogChatOptionsFragment.class.getSimpleName()))
+                .getView().findViewById(R.id.rlImage).performClick();
+        byte[] photo = pickPhoto(screen, "photo.png");
+        await(() -> {
+            forward(xmpp);
+            return inGarden.stream().anyMatch(b -> b.contains("\"image\""));
+        });
+        JsonObject sent = new JsonParser().parse(inGarden.stream().filter(b -> b.contains("\"image\"")).findFirst().get()).getAsJsonObject();
+        assertEquals("image", sent.get("type").getAsString());
+        assertArrayEquals(photo, download(sent.get("value").getAsString()));
+        garden.sendMessage(body(garden, "image", "http://localhost:8380/media/bob.png", groupId));
+        await(() -> imageRow(list) != null);
+        imageRow(list).performClick();
+        assertEquals("http://localhost:8380/media/bob.png", shadowOf(screen).getNextStartedActivity().getData().toString());
 
         screen.findViewById(R.id.sw_nav_grp_mute).performClick();
         await(() -> quietly(() -> details(ann, groupId)).getAsJsonObject("data").get("is_mute").getAsInt() == 1);
@@ -116,9 +139,9 @@ public class GroupChatJobTest {
         return muc;
     }
 
-    private static Message body(MultiUserChat muc, String value, JsonObject from, int groupId) {
+    private static Message body(MultiUserChat muc, String type, String value, int groupId) {
         Message m = muc.createMessage();
-        m.setBody("{\"value\": \"" + value + "\", \"type\": \"message\", \"thumb\": \"\", \"duration\": \"\", \"latlng\": \"\", "
+        m.setBody("{\"value\": \"" + value + "\", \"type\": \"" + type + "\", \"thumb\": \"\", \"duration\": \"\", \"latlng\": \"\", "
                 + "\"group_id\": \"" + groupId + "\", \"sender_name\": \"Bob\"}");
         return m;
     }
@@ -129,6 +152,15 @@ public class GroupChatJobTest {
         int n = 2;
         while ((i = shadowOf(app()).getNextStartedService()) != null)
             if (XMPPService.class.getName().equals(i.getComponent().getClassName())) xmpp.withIntent(i).startCommand(0, n++);
+    }
+
+    /** The image of a member's media row, or null. */
+    private static View imageRow(RecyclerView list) {
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            View image = row(list, p).findViewById(R.id.layoutImage);
+            if (row(list, p).findViewById(R.id.tvUserName) != null && image.getVisibility() == View.VISIBLE) return image;
+        }
+        return null;
     }
 
     private static boolean shows(RecyclerView list, String text) {

@@ -3,12 +3,17 @@ package com.calvitec.android.group;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.calvitec.android.R;
+import com.calvitec.android.activity.chat.CreateGroupNewActivity;
+import com.calvitec.android.fragment.CustomBottomSheetImageOptionDialogFragment;
 import com.calvitec.android.api.response.LoginResponse;
 import com.calvitec.android.utils.SharedPreferenceUtils;
 import com.calvitec.android.utils.UserPreference;
@@ -16,6 +21,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -113,6 +122,31 @@ final class GroupRig {
             }
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** A small image file; the picker and the crop hand it back in turn; returns its bytes. */
+    static byte[] pickPhoto(Activity screen, String name) throws Exception {
+        File photo = new File(app().getCacheDir(), name);
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', (byte) name.length(), 2, 3};
+        Files.write(photo.toPath(), bytes);
+        for (int i = 0; i < 2; i++)
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return bytes;
+    }
+
+    /** On the group form: the photo, "choose from gallery", then the pick and the crop. */
+    static byte[] groupPhoto(CreateGroupNewActivity form) throws Exception {
+        form.findViewById(R.id.ivGroupImage).performClick();
+        idle();
+        ((CustomBottomSheetImageOptionDialogFragment) form.getSupportFragmentManager().findFragmentByTag(
+                CustomBottomSheetImageOptionDialogFragment.TAG)).getDialog().findViewById(R.id.tvChooseFromGallery).performClick();
+        return pickPhoto(form, "group" + SEQ.incrementAndGet() + ".png");
+    }
+
+    static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     static View row(RecyclerView list, int position) {

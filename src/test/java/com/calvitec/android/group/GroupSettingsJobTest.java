@@ -1,6 +1,7 @@
 package com.calvitec.android.group;
 
 import static com.calvitec.android.group.GroupRig.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 42: group settings: rename, open or closed, clear history, exit, end the group. */
+/** Job 42: group settings: rename, photo, open or closed, clear history, exit, end the group. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingsJobTest {
 
@@ -51,9 +52,12 @@ public class GroupSettingsJobTest {
         EditText title = form.findViewById(R.id.etGroupTitle);
         await(() -> "Garden".equals(title.getText().toString()));
         title.setText("Garden club");
+        byte[] photo = groupPhoto(form);
         form.onOptionsItemSelected(new RoboMenuItem(R.id.menuCreate));
         await(form::isFinishing);
-        assertEquals("Garden club", details(ann, groupId).getAsJsonObject("data").get("group_name").getAsString());
+        JsonObject renamed = details(ann, groupId).getAsJsonObject("data");
+        assertEquals("Garden club", renamed.get("group_name").getAsString());
+        assertArrayEquals(photo, download(renamed.get("group_image").getAsString()));
 
         String room = groupId + "@conference.chat.example";
         ChatDAO chats = DatabaseHelper.getInstance(app()).getChatDatabase().getChatDAO();
