@@ -11,6 +11,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -122,6 +125,12 @@ public class GroupChatJobTest {
         assertEquals("image", sent.get("type").getAsString());
         assertArrayEquals(photo, download(sent.get("value").getAsString()));
         garden.sendMessage(body(garden, "image", "http://localhost:8380/media/bob.png", groupId));
+        ResolveInfo viewer = new ResolveInfo(); // a device's image viewer
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "viewer.app";
+        viewer.activityInfo.name = "viewer.app.View";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.parse("http://localhost:8380/media/bob.png"), "image/*"), viewer);
         await(() -> imageRow(list) != null);
         imageRow(list).performClick();
         assertEquals("http://localhost:8380/media/bob.png", shadowOf(screen).getNextStartedActivity().getData().toString());
