@@ -1,6 +1,7 @@
 package com.calvitec.android.group;
 
 import static com.calvitec.android.group.GroupRig.*;
+import static com.calvitec.android.people.People.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,8 @@
 package com.calvitec.android.group;
 
 import static com.calvitec.android.group.GroupRig.*;
+import static com.calvitec.android.people.People.await;
+import static com.calvitec.android.people.People.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

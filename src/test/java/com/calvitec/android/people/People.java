@@ -47,7 +47,7 @@ import okhttp3.Response;
 import stubs.rest.RestServer;
 
 /** What the people tests share: the REST replacement, users made through it, the app's screens. */
-final class People {
+public final class People {
     private static final AtomicInteger SEQ = new AtomicInteger();
     private static final OkHttpClient HTTP = new OkHttpClient();
 
@@ -124,12 +124,12 @@ final class People {
         return activity;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (RxJava's results arrive there) until the condition holds, at most 10 s. */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
