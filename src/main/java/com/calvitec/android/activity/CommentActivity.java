@@ -76,6 +76,7 @@ import com.calvitec.android.listener.OnItemCheckedChangeListener;
 import com.calvitec.android.listener.OnItemClickCommentListener;
 import com.calvitec.android.listener.OnItemClickListener;
 import com.calvitec.android.utils.Constants;
+import com.calvitec.android.utils.DateTimeUtils;
 import com.calvitec.android.utils.DialogUtils;
 import com.calvitec.android.utils.FileUtils;
 import com.calvitec.android.utils.LogUtils;
@@ -565,8 +566,11 @@ public class CommentActivity extends BaseAppCompatActivity implements OnItemClic
     }
 
     private long getShowTime(String dateTime) {
+        LoginResponse.Response user = UserPreference.getInstance(this).getUserData();
+        SimpleDateFormat format = new SimpleDateFormat(SHOW_TIME_FORMAT, Locale.US);
+        format.setTimeZone(DateTimeUtils.getRegionZone(DateTimeUtils.setTimezoneString(user != null ? user.getTimezone() : 0)));
         try {
-            return new SimpleDateFormat(SHOW_TIME_FORMAT, Locale.US).parse(dateTime).getTime();
+            return format.parse(dateTime).getTime();
         } catch (ParseException e) {
             return 0;
         }

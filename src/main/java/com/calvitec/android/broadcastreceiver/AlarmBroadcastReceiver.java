@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.calvitec.android.activity.SplashActivity;
+import com.calvitec.android.api.response.LoginResponse;
 import com.calvitec.android.database.DatabaseHelper;
 import com.calvitec.android.database.ModelReminder;
 import com.calvitec.android.utils.NotificationHelper;
@@ -53,9 +54,9 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 
             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            String userName = UserPreference.getInstance(context).getUserData().getName();
-            userName = userName.split(" ")[0];
-            String message = userName+" This is a gentle reminder that you have your favourite show " + reminder.getShowName() +" at "+reminder.getTime()+" - "+reminder.getTime();
+            LoginResponse.Response user = UserPreference.getInstance(context).getUserData();
+            String userName = user == null ? "" : user.getName().split(" ")[0] + " ";
+            String message = userName+"This is a gentle reminder that you have your favourite show " + reminder.getShowName() +" at "+reminder.getTime()+" - "+reminder.getTime();
 
             NotificationHelper.getInstance(context).setDataForExpandLayoutNotification(reminder.getShowName(), message, "", 1, intent1);
 

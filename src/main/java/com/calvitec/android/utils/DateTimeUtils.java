@@ -187,7 +187,7 @@ public class DateTimeUtils {
         }
     }
 
-    private static TimeZone getRegionZone(String label) {
+    public static TimeZone getRegionZone(String label) {
         switch (label.charAt(0)) {
             case 'P':
                 return TimeZone.getTimeZone("US/Pacific");

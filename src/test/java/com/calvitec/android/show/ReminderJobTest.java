@@ -24,6 +24,7 @@ import com.calvitec.android.api.response.LoginResponse;
 import com.calvitec.android.broadcastreceiver.AlarmBroadcastReceiver;
 import com.calvitec.android.api.response.channel.ChannelShow;
 import com.calvitec.android.database.DatabaseHelper;
+import com.calvitec.android.database.ModelReminder;
 import com.calvitec.android.database.ReminderDAO;
 import com.calvitec.android.fragment.RemindersFragment;
 import com.calvitec.android.utils.UserPreference;
@@ -32,6 +33,7 @@ import com.google.gson.Gson;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,13 +51,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobTest {
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @After
     public void tearDown() throws Exception {
+        TimeZone.setDefault(zone);
         ShowTestSupport.resetSingletons();
     }
 
     static ChannelShow show(int id, String title, long start) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("US/Eastern")); // the guide's zone of a user of zone 0 or a guest
         ChannelShow show = new ChannelShow();
         show.setId(id);
         show.setTitle(title);
@@ -68,6 +74,7 @@ public class ReminderJobTest {
     @Test
     public void reminderFiresANotificationAndTheListShowsAndDeletesReminders() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        TimeZone.setDefault(TimeZone.getTimeZone("US/Pacific")); // a device away from the guide's zone
         UserPreference.getInstance(app).setUserData(new Gson().fromJson("{\"identity\":7,\"name\":\"Ann Lee\"}", LoginResponse.Response.class));
         long start = (System.currentTimeMillis() / 1000 + 7200) * 1000;
         CommentActivity activity = Robolectric.buildActivity(CommentActivity.class,
@@ -108,5 +115,15 @@ public class ReminderJobTest {
         Context app = RuntimeEnvironment.getApplication();
         new AlarmBroadcastReceiver().onReceive(app, AlarmBroadcastReceiver.getIntent(app, 9, ReminderDatabaseTest.reminder(9, 43, 5000000L)));
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+    }
+
+    @Test
+    public void theAlarmOfAGuestsReminderGreetsWithoutAName() {
+        Context app = RuntimeEnvironment.getApplication();
+        ModelReminder reminder = ReminderDatabaseTest.reminder(9, 43, 5000000L);
+        DatabaseHelper.getInstance(app).getReminderDatabase().getReminderDAO().insertAll(reminder);
+        new AlarmBroadcastReceiver().onReceive(app, AlarmBroadcastReceiver.getIntent(app, 9, reminder));
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertTrue(shadowOf(notification).getContentText().toString().startsWith("This is a gentle reminder that you have your favourite show Show 43"));
     }
 }
