@@ -217,6 +217,7 @@ public class DialogFragmentUserProfile extends BaseDialogFragment {
                     btFollow.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorLightRed));
                     btFollow.setText(R.string.str_unfollow);
                     tvChatOption.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+                    EventBus.getDefault().post(new EventFriendListRefresh());
                 } else {
                     showToast(followMemberResponse.getMessage());
                 }

@@ -309,6 +309,8 @@ public class MyBuddiesFragment extends BaseFragment {
             });
 
             rvBuddyList.setAdapter(mBuddyListAdapter);
+            rvBuddyList.setVisibility(View.VISIBLE);
+            tvNoEntries.setVisibility(View.GONE);
         } else {
             rvBuddyList.setVisibility(View.GONE);
             tvNoEntries.setVisibility(View.VISIBLE);

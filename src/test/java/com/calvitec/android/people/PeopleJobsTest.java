@@ -270,6 +270,7 @@ public class PeopleJobsTest {
         idle();
         follow.performClick();
         await(() -> app().getString(R.string.str_unfollow).equals(follow.getText().toString()));
+        await(() -> count(list) == 1 && list.getVisibility() == View.VISIBLE);
         idle();
         dialog.findViewById(R.id.tvChatOption).performClick();
         assertEquals(PrivateChatActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -12,7 +12,6 @@ import static com.calvitec.android.people.People.row;
 import static com.calvitec.android.people.People.signUp;
 import static com.calvitec.android.people.People.token;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,9 +26,11 @@ import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.xmpp.com.libxmpp.database.ModelUser;
 
 import com.calvitec.android.R;
 import com.calvitec.android.activity.DashboardActivity;
+import com.calvitec.android.activity.chat.PrivateChatActivity;
 import com.calvitec.android.activity.contact.ContactDetailActivity;
 import com.calvitec.android.adapter.AdapterContactList;
 import com.calvitec.android.api.response.contacts.ContactData;
@@ -112,18 +113,21 @@ public class PeopleRulesTest {
         assertEquals("+445550100111", ((ContactData) adapter.getListItem(2)).getPhone());
     }
 
-    /** A contact who is not in the local chat user table yet opens no chat, and the screen stays. */
+    /** A contact who is not in the local chat user table yet (offline) gets the chat on the first tap. */
     @Test
-    public void directMessageWaitsForTheRoster() throws Exception {
+    public void directMessageBeforeTheRoster() throws Exception {
         JsonObject bob = signUp("Bob Stone", "");
         ContactData c = contact("Bob Stone", "");
         c.setIdentity(String.valueOf(id(bob)));
         ContactDetailActivity a = Robolectric.buildActivity(ContactDetailActivity.class,
                 ContactDetailActivity.getActivityIntent(app(), c)).setup().get();
         a.findViewById(R.id.btnDirectMessage).performClick();
-        await(() -> app().getString(R.string.some_thing_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
-        idle();
-        assertNull(shadowOf(a).getNextStartedActivity());
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(PrivateChatActivity.class.getName(), chat.getComponent().getClassName());
+        ModelUser user = (ModelUser) chat.getSerializableExtra("DATA");
+        assertEquals(id(bob) + "_chatapp@chat.example", user.getJabberId());
+        assertEquals(id(bob), user.getUserId());
     }
 
     /** The camera writes into a file of the app's own, handed out by its FileProvider; that file is then cropped. */

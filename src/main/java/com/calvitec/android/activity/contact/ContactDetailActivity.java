@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.xmpp.com.libxmpp.database.DatabaseHelper;
 import android.xmpp.com.libxmpp.database.ModelUser;
+import android.xmpp.com.libxmpp.util.XmppConstants;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -242,8 +243,13 @@ public class ContactDetailActivity extends BaseAppCompatActivity {
                         .onErrorReturn(new Function<Throwable, ModelUser>() {
                             @Override
                             public ModelUser apply(Throwable throwable) throws Exception {
-                                showToast(getResources().getString(R.string.some_thing_went_wrong));
-                                return null;
+                                // Only the roster fills the table, so a contact not there yet is
+                                // made from the contact's data; the jabber id also sets the user id.
+                                ModelUser modelUser = new ModelUser();
+                                modelUser.setJabberId(XmppConstants.getJabberId(contactData.getIdentity() + "_chatapp"));
+                                modelUser.setName(contactData.getName());
+                                modelUser.setProfileImage(contactData.getImage());
+                                return modelUser;
                             }
                         })
                         .doOnError(new Consumer<Throwable>() {
@@ -255,8 +261,6 @@ public class ContactDetailActivity extends BaseAppCompatActivity {
                         .subscribe(new Consumer<ModelUser>() {
                             @Override
                             public void accept(ModelUser modelUser) throws Exception {
-                                // A null user opens nothing; only a found user starts the private
-                                // chat with that user's record.
                                 if (modelUser != null) {
                                     startActivity(PrivateChatActivity.getActivityIntent(ContactDetailActivity.this,
                                             modelUser));
@@ -265,7 +269,6 @@ public class ContactDetailActivity extends BaseAppCompatActivity {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                // the user is not in the local table yet; doOnError has shown the toast
                             }
                         });
             } catch (Exception e) {
