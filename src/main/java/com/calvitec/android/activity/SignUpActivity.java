@@ -199,7 +199,7 @@ public class SignUpActivity extends BaseAppCompatActivity {
         return !(isError(inputLayoutFullName, TextUtils.isEmpty(editFullName.getText().toString().trim()), R.string.error_full_name_msg_min_max)
                 || isError(inputLayoutUserName, TextUtils.isEmpty(editUserName.getText().toString().trim()), R.string.error_username_msg_valid_full_name)
                 || isError(inputLayoutEmail, !Patterns.EMAIL_ADDRESS.matcher(editEmail.getText().toString().trim()).matches(), R.string.error_username_msg_valid_email)
-                || isError(inputLayoutPassword, password.length() < Constants.PASSWORD_MIN || password.length() > Constants.PASSWORD_MAX, R.string.error_password_msg_min_max)
+                || isError(inputLayoutPassword, password.length() < Constants.PASSWORD_MIN || password.length() > Constants.PASSWORD_MAX, R.string.error_sign_up_password_msg_min_max)
                 || isError(inputLayoutConfirmPassword, !password.equals(editConfirmPassword.getText().toString()), R.string.error_password_confirm_msg_valid));
     }
 

@@ -127,6 +127,7 @@ public class DialogFragmentPollDetails extends BaseDialogFragment {
     public void addRadioButtons(String[] text, View view) {
         radioGroup = view.findViewById(R.id.radiogroup);
         radioGroup.removeAllViews();
+        radioGroup.clearCheck();
         radioGroup.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < text.length; i++) {
             RadioButton rb = new RadioButton(getContext());
@@ -186,8 +187,8 @@ public class DialogFragmentPollDetails extends BaseDialogFragment {
         RxJava2ApiCallHelper.call(showsObservable, new RxJava2ApiCallback<AddPollVoteResponse>() {
             @Override
             public void onSuccess(AddPollVoteResponse response) {
+                hideProgressDialog();
                 if (response.getStatus() == 1) {
-                    hideProgressDialog();
                     isUpdated = true;
                     EventBus.getDefault().post(new VoteEvent(response.getData().get(0)));
                     setUpGraphValues(response.getData().get(0));

@@ -318,7 +318,7 @@ public class SignUpFragment extends BaseFragment {
         }
         String password = editPassword.getText().toString();
         if (password.length() < Constants.PASSWORD_MIN || password.length() > Constants.PASSWORD_MAX) {
-            setErrorWithFocus(inputLayoutPassword, getString(R.string.error_password_msg_min_max), 2);
+            setErrorWithFocus(inputLayoutPassword, getString(R.string.error_sign_up_password_msg_min_max), 2);
             return false;
         }
         if (!password.equals(editConfirmPassword.getText().toString())) {

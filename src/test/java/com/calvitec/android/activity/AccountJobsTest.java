@@ -13,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
@@ -152,9 +153,14 @@ public class AccountJobsTest {
         type(form.findViewById(R.id.editFullName), "Bea Bell");
         type(form.findViewById(R.id.editUserName), "bea");
         type(form.findViewById(R.id.editEmail), "bea@x.test");
+        type(form.findViewById(R.id.editPassword), "five5");
+        type(form.findViewById(R.id.editConfirmPassword), "five5");
+        ((CheckBox) form.findViewById(R.id.tv_terms_conditions)).setChecked(true);
+        form.findViewById(R.id.buttonLogin).performClick();
+        assertEquals("A password has 6 to 15 characters", ((TextInputLayout) form.findViewById(R.id.inputLayoutPassword)).getError().toString());
         type(form.findViewById(R.id.editPassword), PASSWORD);
         type(form.findViewById(R.id.editConfirmPassword), PASSWORD);
-        ((CheckBox) form.findViewById(R.id.tv_terms_conditions)).setChecked(true);
+        idle(); // ButterKnife drops a click until the main looper has run
         form.findViewById(R.id.buttonLogin).performClick();
 
         waitForStart(login, DashboardActivity.class);

@@ -326,12 +326,15 @@ public class ShowPageJobsTest {
         assertEquals("Who wins tonight?", text(poll.findViewById(R.id.tvPollQuestion)));
         RadioGroup options = poll.findViewById(R.id.radiogroup);
         assertEquals(2, options.getChildCount());
-        options.check(1); // Team Blue
         Button vote = poll.findViewById(R.id.btSubmitPollVote);
+        click(vote); // no option chosen: the server refuses, the progress dialog goes
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        options.check(1); // Team Blue
         click(vote);
         waitFor(() -> vote.getVisibility() == View.GONE);
         assertEquals("Total votes: 1", text(poll.findViewById(R.id.tvTotalVotes)));
         assertFalse(options.getChildAt(1).isEnabled());
+        assertTrue(((RadioButton) options.getChildAt(1)).isChecked());
 
         // the page keeps the voted poll: opened again it shows the vote
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(LogUtils.makeLogTag(DialogFragmentPollDetails.class))).dismiss();
