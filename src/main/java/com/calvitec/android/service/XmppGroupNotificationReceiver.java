@@ -73,6 +73,12 @@ public class XmppGroupNotificationReceiver extends BroadcastReceiver {
 
                                                 }
                                             }
+                                        }, new Consumer<Throwable>() {
+                                            @Override
+                                            public void accept(Throwable t) throws Exception {
+                                                // the sender is no row in my User table (a member I do not follow): no notification
+                                                Log.d(TAG, "accept: " + t.getMessage());
+                                            }
                                         });
                             }
 

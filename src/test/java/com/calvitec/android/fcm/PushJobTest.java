@@ -2,6 +2,7 @@ package com.calvitec.android.fcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,12 +39,16 @@ import com.google.gson.Gson;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import okhttp3.OkHttpClient;
 import okio.Buffer;
@@ -174,6 +179,25 @@ public class PushJobTest {
         Intent chat = startedBy(open);
         assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(31, ((ModelCombineChat) chat.getParcelableExtra("group_details")).getGroupId());
+    }
+
+    @Test
+    public void groupMessageFromAMemberIDoNotFollowNotifiesNothing() throws Exception {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add); // where an unhandled Rx error goes
+        inDb(() -> {
+            db.getGroupDAO().insertAll(group(31, "Film club")); // Cy (9) is no row in my User table
+            return null;
+        });
+        push("type", "group", "group_id", "31", "group_name", "Film club", "user_id", "9", "username", "Cy",
+                "body", "Hi all", "msg_type", "text");
+        for (int i = 0; i < 100 && errors.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", errors.toString());
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(31));
     }
 
     @Test

@@ -107,11 +107,14 @@ public class GroupChatJobTest {
         assertEquals("2 " + app().getString(R.string.members), ((TextView) screen.findViewById(R.id.tv_grp_members)).getText().toString());
 
         EditText field = screen.findViewById(R.id.edtSendGroupMessage);
+        field.setText("   ");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE); // blank: nothing goes
         field.setText("Hello garden");
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         forward(xmpp);
         await(() -> inGarden.stream().anyMatch(b -> b.contains("Hello garden")));
         assertTrue(inHikers.stream().noneMatch(b -> b.contains("Hello garden")));
+        assertTrue(inGarden.stream().noneMatch(b -> b.contains("\"value\":\"\"")));
 
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.findViewById(R.id.ivGroupAttachMedia).performClick();

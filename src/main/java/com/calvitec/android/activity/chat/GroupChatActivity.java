@@ -893,7 +893,7 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
     Send the message to the XMPP server
      */
     private void callSendMessage() {
-        if (TextUtils.isEmpty(edtGroupSendMessage.getText().toString()))
+        if (TextUtils.isEmpty(edtGroupSendMessage.getText().toString().trim()))
             return;
         // Text messages always go out with type "message", whatever the last media flow set
         // chatType to.
