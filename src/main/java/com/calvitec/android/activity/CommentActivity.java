@@ -91,10 +91,8 @@ import io.reactivex.Observable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Locale;
+import java.util.Date;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -567,13 +565,9 @@ public class CommentActivity extends BaseAppCompatActivity implements OnItemClic
 
     private long getShowTime(String dateTime) {
         LoginResponse.Response user = UserPreference.getInstance(this).getUserData();
-        SimpleDateFormat format = new SimpleDateFormat(SHOW_TIME_FORMAT, Locale.US);
-        format.setTimeZone(DateTimeUtils.getRegionZone(DateTimeUtils.setTimezoneString(user != null ? user.getTimezone() : 0)));
-        try {
-            return format.parse(dateTime).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
+        Date start = DateTimeUtils.parse(dateTime, SHOW_TIME_FORMAT,
+                DateTimeUtils.getRegionZone(DateTimeUtils.setTimezoneString(user != null ? user.getTimezone() : 0)));
+        return start == null ? 0 : start.getTime();
     }
 
     private void showReminder() {

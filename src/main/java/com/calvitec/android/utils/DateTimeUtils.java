@@ -174,7 +174,7 @@ public class DateTimeUtils {
         }
     }
 
-    private static Date parse(String value, String pattern, TimeZone zone) {
+    public static Date parse(String value, String pattern, TimeZone zone) {
         if (value == null) {
             return null;
         }

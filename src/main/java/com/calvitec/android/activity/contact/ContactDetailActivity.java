@@ -266,10 +266,6 @@ public class ContactDetailActivity extends BaseAppCompatActivity {
                                             modelUser));
                                 }
                             }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(Throwable throwable) throws Exception {
-                            }
                         });
             } catch (Exception e) {
                 e.printStackTrace();
