@@ -183,12 +183,17 @@ public class XMPPService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        mThread.quit();
-        try {
-            mXmppConnection.disconnect();
-        } catch (Exception e) {
-            Log.e(TAG, "onDestroy()", e);
-        }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    mXmppConnection.disconnect();
+                } catch (Exception e) {
+                    Log.e(TAG, "onDestroy()", e);
+                }
+                mThread.quit();
+            }
+        });
         super.onDestroy();
     }
 
