@@ -80,6 +80,7 @@ import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jivesoftware.smackx.offline.OfflineMessageManager;
 import org.jivesoftware.smackx.ping.PingFailedListener;
 import org.jivesoftware.smackx.ping.PingManager;
+import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
 import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
 import org.jivesoftware.smackx.vcardtemp.VCardManager;
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
@@ -140,19 +141,22 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
                         .setHostnameVerifier(verifier)
                         .setPort(5222);
 
+        ReconnectionManager.setEnabledPerDefault(true);
         mAbstractXMPPConnection = new XMPPTCPConnection(builder.build());
         mAbstractXMPPConnection.setPacketReplyTimeout(10000);
         mAbstractXMPPConnection.addConnectionListener(this);
+        DeliveryReceiptManager.getInstanceFor(mAbstractXMPPConnection).addReceiptReceivedListener(
+                (fromJid, toJid, receiptId, receipt) -> DatabaseHelper.getInstance(mContext).getChatDatabase()
+                        .getChatDAO().updateChatStatus(receiptId, "Delivered"));
         connectConnection();
-        ReconnectionManager.setEnabledPerDefault(true);
 
         PingManager pm = PingManager.getInstanceFor(mAbstractXMPPConnection);
         pm.registerPingFailedListener(new PingFailedListener() {
             @Override
             public void pingFailed() {
                 try {
-                    disconnect();
-                    connectConnection();
+                    mAbstractXMPPConnection.disconnect();
+                    mAbstractXMPPConnection.connect().login();
                 } catch (XMPPException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -173,6 +177,7 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
             protected Boolean doInBackground(Void... params) {
                 try {
                     mAbstractXMPPConnection.connect().login();
+                    return true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (SmackException e) {
@@ -182,7 +187,14 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                return null;
+                return false;
+            }
+
+            @Override
+            protected void onPostExecute(Boolean success) {
+                if (!success) {
+                    EventBus.getDefault().post(new XmppConectionListener(false));
+                }
             }
         }.execute();
     }
@@ -537,7 +549,7 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
     @Override
     public void reconnectionSuccessful() {
         Log.d(TAG, "reconnectionSuccessful() called");
-        EventBus.getDefault().post(new XmppConectionListener(false));
+        EventBus.getDefault().post(new XmppConectionListener(true));
     }
 
     @Override
@@ -600,7 +612,7 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                DatabaseHelper.getInstance(mContext).getChatDatabase().getChatDAO().updateChatStatus(msgReceipt, "Delivered");
+                DatabaseHelper.getInstance(mContext).getChatDatabase().getChatDAO().updateChatStatus(msgReceipt, "Sent");
                 return null;
             }
         }.execute();
@@ -785,7 +797,7 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
                                                                                        .getUserId()
                                                                                        .replace("_chatapp", "");
 
-                                                                       if (receiverId.equalsIgnoreCase("group_chatapp")) {
+                                                                       if (packet.getFrom().toString().split("@")[0].equalsIgnoreCase("group_chatapp")) {
                                                                            return;
                                                                        }
 
