@@ -91,6 +91,7 @@ public class ChannelDetailActivity extends BaseAppCompatActivity implements OnIt
     protected void onDestroy() {
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
+        disposeCall();
         super.onDestroy();
     }
 
