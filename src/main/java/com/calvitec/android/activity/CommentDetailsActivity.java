@@ -284,9 +284,11 @@ public class CommentDetailsActivity extends BaseAppCompatActivity implements OnI
                 }
                 showToast(response.getMessage());
                 if (Constants.API_SUCCESS.equals(response.getStatus())) {
-                    edtComment.setText("");
                     mImagePosition = -1;
-                    setPickedImage(null);
+                    if (image == mImageUri && comment.equals(edtComment.getText().toString().trim())) {
+                        edtComment.setText("");
+                        setPickedImage(null);
+                    }
                     hideKeyboard();
                     getReplies();
                 }
