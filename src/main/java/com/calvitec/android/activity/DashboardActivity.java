@@ -525,6 +525,7 @@ public class DashboardActivity extends BaseAppCompatActivity
     private void callLogoutAPI() {
         if (!NetworkUtils.isInternetAvailable(this)) {
             NetworkUtils.showNetworkAlert(this);
+            return;
         }
         showProgressDialog();
         UserService apiService =
@@ -569,6 +570,7 @@ public class DashboardActivity extends BaseAppCompatActivity
     protected void onStart() {
         super.onStart();
         startGroupService();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilterUserLogin);
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -596,11 +598,15 @@ public class DashboardActivity extends BaseAppCompatActivity
         if (callbackManager != null) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
-        checkForContactPermission();
+        if (requestCode == 5 && !isSkeepLogin()) {
+            checkForContactPermission();
+        }
     }
 
     @Override
     protected void onDestroy() {
+        disposeCall();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
