@@ -178,7 +178,7 @@ public class DirectMessageActivity extends BaseAppCompatActivity implements OnIt
                 contactDataArrayList.get(contactDataArrayList.size() - 1).setShortName(getShortName(contactList.get(i).getName()));
                 // headerList records which first characters already have a header row, so each one
                 // gets a single header placed before the first contact using it.
-                String header = contactList.get(i).getName().substring(0, 1);
+                String header = contactList.get(i).getName().substring(0, 1).toUpperCase();
                 if (!headerList.contains(header)) {
                     ModelContactsHeader contactsHeader = new ModelContactsHeader(header);
                     contactsList.add(contactsHeader);
@@ -298,16 +298,19 @@ public class DirectMessageActivity extends BaseAppCompatActivity implements OnIt
      */
     private String getShortName(String name) {
         String shortName = "";
-        if (name.contains(" ")) {
-            shortName = name.split(" ")[0].substring(0, 1) + name.split(" ")[1].substring(0, 1);
+        String trimmed = name.trim();
+        if (trimmed.contains(" ")) {
+            String[] parts = trimmed.split("\\s+");
+            shortName = parts[0].substring(0, 1) + parts[1].substring(0, 1);
         } else {
-            shortName = name.substring(0, 1);
+            shortName = (trimmed.isEmpty() ? name : trimmed).substring(0, 1);
         }
         return shortName.toUpperCase();
     }
 
     @Override
     protected void onDestroy() {
+        mCompositeDisposable.clear();
         super.onDestroy();
 
     }
@@ -342,6 +345,8 @@ public class DirectMessageActivity extends BaseAppCompatActivity implements OnIt
      */
     private void callInviteUserApi(ContactData contactData, boolean withProgress) {
         if (!NetworkUtils.isInternetAvailable(mContext)) {
+            if (!withProgress)
+                DialogUtils.dismissProgressDialog();
             NetworkUtils.showNetworkAlert(mContext);
             return;
         }
@@ -359,6 +364,7 @@ public class DirectMessageActivity extends BaseAppCompatActivity implements OnIt
             @Override
             public void onFailed(Throwable error) {
                 DialogUtils.dismissProgressDialog();
+                showToast(getResources().getString(R.string.some_thing_went_wrong));
             }
         }));
 
