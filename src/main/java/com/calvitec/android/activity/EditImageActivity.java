@@ -110,6 +110,10 @@ public class EditImageActivity extends AppCompatActivity {
                 relImage.setDrawingCacheQuality(0);
                 Bitmap bitmap = relImage.getDrawingCache();
                 mImageUri = getImageUri(bitmap);
+                if (mImageUri == null) {
+                    Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
+                    break;
+                }
 
                 Intent intent = new Intent();
                 intent.putExtra(EXTRA_EDIT_IMAGE, mImageUri.toString());
@@ -123,6 +127,8 @@ public class EditImageActivity extends AppCompatActivity {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), inImage, "Title", null);
+        if (path == null)
+            return null;
         return Uri.parse(path);
     }
 
@@ -225,8 +231,10 @@ public class EditImageActivity extends AppCompatActivity {
 
         @Override
         public void onEntityLongPress(@NonNull MotionEntity entity) {
-            if (entity instanceof TextEntity)
+            if (entity instanceof TextEntity) {
+                finalTextEntity = ((TextEntity) entity);
                 startTextEntityEditing();
+            }
         }
     };
 
@@ -292,13 +300,15 @@ public class EditImageActivity extends AppCompatActivity {
     }
 
     private void deleteSelectedEntity() {
-        int lastIndex = mTextEntityList.size() - 1;
-        mTextEntityList.remove(lastIndex);
+        mTextEntityList.remove(finalTextEntity);
         relImage.deletedSelectedEntity(finalTextEntity);
-        if (lastIndex != 0) {
-            finalTextEntity = mTextEntityList.get(lastIndex - 1);
+        int lastIndex = mTextEntityList.size() - 1;
+        if (lastIndex >= 0) {
+            finalTextEntity = mTextEntityList.get(lastIndex);
             relImage.selectEntity(finalTextEntity);
 
+        } else {
+            finalTextEntity = null;
         }
     }
 
