@@ -130,6 +130,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        disposeCall();
         super.onDestroy();
     }
 
