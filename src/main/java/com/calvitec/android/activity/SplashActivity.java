@@ -23,10 +23,29 @@ public class SplashActivity extends AppCompatActivity {
     //The application will automatically redirect to the next screen after such a duration.
     private static final long SPLASH_TIME = 1000;
 
+    private CountDownTimer mTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         startTimer();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mTimer == null) {
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     /**
@@ -35,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
      *
      */
     private void startTimer() {
-        new CountDownTimer(SPLASH_TIME, 1000) { // adjust the milli seconds here
+        mTimer = new CountDownTimer(SPLASH_TIME, 1000) { // adjust the milli seconds here
             @Override
             public void onTick(long millisUntilFinished) {
             }
