@@ -341,6 +341,8 @@ public class AddMemberActivity extends BaseAppCompatActivity {
             @Override
             public void onFailed(Throwable e) {
                 hideProgressDialog();
+                LogUtils.LOGE(TAG, e.getMessage());
+                showToast(e.getMessage());
             }
         });
     }
@@ -426,12 +428,16 @@ public class AddMemberActivity extends BaseAppCompatActivity {
                 if (generalResponse.getStatus().equals("1")) {
                     EventBus.getDefault().post(new OnMemberAddedEvent());
                     finish();
+                } else {
+                    showToast(generalResponse.getMessage());
                 }
             }
 
             @Override
             public void onFailed(Throwable e) {
                 hideProgressBar();
+                LogUtils.LOGE(TAG, e.getMessage());
+                showToast(e.getMessage());
             }
         });
     }
