@@ -123,7 +123,7 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
 
     private ArrayList<ContactData> contactSyncDataArrayList;
 
-    private ArrayList<CombineChatResponse.CombineChatData> filteredChatList;
+    private ArrayList<CombineChatResponse.CombineChatData> filteredChatList = new ArrayList<>();
 
     private AdapterContactChip adapterContactChip;
 
@@ -137,7 +137,7 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
 
     private Context mContext;
     //Individual chat list
-    private ArrayList<CombineChatResponse.CombineChatData> individualChatList;
+    private ArrayList<CombineChatResponse.CombineChatData> individualChatList = new ArrayList<>();
 
     //Text watcher for search contact functionality
     TextWatcher textWatcher = new TextWatcher() {
@@ -270,7 +270,7 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
 
         contactSyncDataArrayList.clear();
         contactSyncDataArrayList.addAll(mContactDataDailies);
-        setData(contactSyncDataArrayList, true);
+        setData(contactSyncDataArrayList, false);
 
     }
 
@@ -429,6 +429,9 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
         Collections.sort(list, new Comparator<ContactData>() {
             @Override
             public int compare(ContactData t1, ContactData t2) {
+                if (t1.getName() == null || t2.getName() == null) {
+                    return t1.getName() == null ? (t2.getName() == null ? 0 : -1) : 1;
+                }
                 return t1.getName().compareToIgnoreCase(t2.getName());
             }
         });
@@ -481,8 +484,10 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
         final ArrayList<ContactData> filteredListData = new ArrayList<>();
 
         for (int i = 0; i < contactSyncDataArrayList.size(); i++) {
-            String text = contactSyncDataArrayList.get(i).getName().toLowerCase();
-            String number = contactSyncDataArrayList.get(i).getPhone().toLowerCase();
+            String name = contactSyncDataArrayList.get(i).getName();
+            String phone = contactSyncDataArrayList.get(i).getPhone();
+            String text = name != null ? name.toLowerCase() : "";
+            String number = phone != null ? phone.toLowerCase() : "";
             if (text.contains(query) || number.contains(query)) {
                 filteredListData.add(contactSyncDataArrayList.get(i));
             }
@@ -542,10 +547,11 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
 
     private String getShortName(String userInShort) {
 
-        if (userInShort.contains(" ")) {
-            userInShort = userInShort.split(" ")[0].substring(0, 1) + userInShort.split(" ")[1].substring(0, 1);
+        String[] parts = userInShort.trim().split("\\s+");
+        if (parts.length > 1) {
+            userInShort = parts[0].substring(0, 1) + parts[1].substring(0, 1);
         } else {
-            userInShort = userInShort.substring(0, 1);
+            userInShort = (parts[0].isEmpty() ? userInShort : parts[0]).substring(0, 1);
         }
 
         return userInShort.toUpperCase();
@@ -554,6 +560,9 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
 
     @Override
     protected void onDestroy() {
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.dispose();
+        }
         super.onDestroy();
 
 
