@@ -217,6 +217,7 @@ public class CreateGroupActivity extends BaseAppCompatActivity implements
             @Override
             public void onFailed(Throwable t) {
                 DialogUtils.dismissProgressDialog();
+                showToast("Unable to get buddy list");
             }
         });
 
@@ -350,6 +351,7 @@ public class CreateGroupActivity extends BaseAppCompatActivity implements
                             public void onFailed(Throwable t) {
                                 boolCreateGroup = false;
                                 hideProgressDialog();
+                                showToast("Unable to create group");
                             }
                         });
             } else {
@@ -572,6 +574,8 @@ public class CreateGroupActivity extends BaseAppCompatActivity implements
                     .setAutoZoomEnabled(true)
                     .setAspectRatio(5, 5)
                     .start(CreateGroupActivity.this);
+        } else if (requestCode == 4) {
+            mImageFile = null;
         }  else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
