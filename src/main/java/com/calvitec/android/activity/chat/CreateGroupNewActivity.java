@@ -84,6 +84,7 @@ public class CreateGroupNewActivity extends BaseAppCompatActivity implements Eas
 
     private int groupId;
     private File mImageFile;
+    private File mCameraFile;
 
     @Override
     protected int getLayoutResource() {
@@ -155,13 +156,13 @@ public class CreateGroupNewActivity extends BaseAppCompatActivity implements Eas
 
     private void captureImage() {
         try {
-            mImageFile = File.createTempFile("GROUP_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+            mCameraFile = File.createTempFile("GROUP_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         } catch (IOException e) {
             e.printStackTrace();
             return;
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mImageFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mCameraFile));
         startActivityForResult(intent, REQUEST_CAMERA);
     }
 
@@ -173,7 +174,7 @@ public class CreateGroupNewActivity extends BaseAppCompatActivity implements Eas
         if (requestCode == REQUEST_ADD_MEMBERS) {
             finish();
         } else if (requestCode == REQUEST_GALLERY || requestCode == REQUEST_CAMERA) {
-            Uri uri = requestCode == REQUEST_GALLERY ? data.getData() : Uri.fromFile(mImageFile);
+            Uri uri = requestCode == REQUEST_GALLERY ? data.getData() : Uri.fromFile(mCameraFile);
             CropImage.activity(uri).setAspectRatio(1, 1).start(this);
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             mImageFile = FileUtils.getFile(this, CropImage.getActivityResult(data).getUri());
@@ -228,6 +229,7 @@ public class CreateGroupNewActivity extends BaseAppCompatActivity implements Eas
         renameRequest.setData(renameData);
 
         Observable<JsonObject> imageObservable = Observable.just(new JsonObject());
+        final boolean withImage = mImageFile != null;
         if (mImageFile != null) {
             UpdateGroupImageRequest imageRequest = new UpdateGroupImageRequest();
             UpdateGroupImageRequest.Data imageData = imageRequest.new Data();
@@ -254,6 +256,13 @@ public class CreateGroupNewActivity extends BaseAppCompatActivity implements Eas
                 GeneralResponse response = new Gson().fromJson(model.getRenameJson(), GeneralResponse.class);
                 if (response.getStatus().equals("1")) {
                     EventBus.getDefault().post(new OnGroupRenameEvent(name));
+                    if (withImage) {
+                        GeneralResponse imageResponse = new Gson().fromJson(model.getImageJson(), GeneralResponse.class);
+                        if (!"1".equals(imageResponse.getStatus())) {
+                            showToast(imageResponse.getMessage());
+                            return;
+                        }
+                    }
                     finish();
                 } else {
                     showToast(response.getMessage());
