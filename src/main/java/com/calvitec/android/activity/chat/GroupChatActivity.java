@@ -245,7 +245,7 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
     @BindView(R.id.rvGroupMessageList)
     RecyclerView rvGroupMessageList;
     private CompositeDisposable mCompositeDisposable;
-    private Disposable mDisposable, mDisposable1;
+    private Disposable mDisposable, mDisposable1, mDisposable2;
     /**
      * Parallel lists filled from the group details reply: the name at index i belongs to the id at
      * index i, and setupHistory uses them to show sender names.
@@ -461,6 +461,9 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
         if (mDisposable1 != null) {
             mDisposable1.dispose();
         }
+        if (mDisposable2 != null) {
+            mDisposable2.dispose();
+        }
         super.onDestroy();
         // Unregistering here stops delete, close and refresh events from reaching a finished
         // screen.
@@ -596,6 +599,9 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
         // changes between neighbours. After the list is set, the image and video list for the
         // drawer gallery is queried.
         String roomId = XmppConstants.getConferenceRoom(String.valueOf(modelCombineChat.getGroupId()));
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mDisposable = DatabaseHelper.getInstance(mBaseActivity).getChatDatabase().getChatDAO().getAll(roomId, roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -684,7 +690,10 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
                         String roomId = XmppConstants.getConferenceRoom(String.valueOf(modelCombineChat.getGroupId()));
                         // The drawer gallery reads its items from this query; the query starts
                         // only after the history has been shown.
-                        mDisposable = DatabaseHelper.getInstance(mBaseActivity).getChatDatabase().getChatDAO().getImageVideoList(roomId)
+                        if (mDisposable2 != null) {
+                            mDisposable2.dispose();
+                        }
+                        mDisposable2 = DatabaseHelper.getInstance(mBaseActivity).getChatDatabase().getChatDAO().getImageVideoList(roomId)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<List<ModelChat>>() {
@@ -839,7 +848,7 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
             public void onInfo(MediaRecorder mr, int what, int extra) {
                 LogUtils.LOGE("RECORD->", String.valueOf(what));
                 // Info events with this code stop the recording the same way a finger lift does.
-                if (what == 11) {
+                if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
                     edtGroupSendMessage.clearAnimation();
                     CAPTURE_MEDIA_TYPE = FROM_VIDEO_RECORDER;
                     stopRecording(mImageFile);
@@ -866,10 +875,10 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
                 // example after a very short press; the exception is swallowed and the cleanup
                 // below still runs.
                 recorder.stop();
-                recorder.release();
-                recorder = null;
             } catch (RuntimeException e) {
             }
+            recorder.release();
+            recorder = null;
 
             // Stops the once-a-second ticker so it no longer writes into the field.
             if (handlerRecord != null && runnableRecord != null)
@@ -1349,7 +1358,9 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
 //Convert bitmap to byte array
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality argument has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, bos);
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, bos);
+            }
             byte[] bitmapdata = bos.toByteArray();
 
 //write the bytes in file
@@ -1431,6 +1442,12 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
          * chatType img , vdo , audio
          */
         FileUploadResponse mFileUploadResponse = new Gson().fromJson(mBaseResponse, FileUploadResponse.class);
+        if (mFileUploadResponse.getData() == null) {
+            GeneralResponse generalResponse = new Gson().fromJson(mBaseResponse, GeneralResponse.class);
+            if (!TextUtils.isEmpty(generalResponse.getMessage()))
+                showToast(generalResponse.getMessage());
+            return;
+        }
         // Like the text sendMessage, but the value is the uploaded file's URL and the thumbnail
         // URL comes from the same reply. It also adds the sender's profile image, and its type is
         // whatever chatType the media flow set.
@@ -1587,6 +1604,8 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
         drawerLayout.closeDrawer(Gravity.END);
         switch (view.getId()) {
             case R.id.ll_nav_grp_members:
+                if (mGroupFullDetailsResponse == null || mGroupFullDetailsResponse.getData() == null)
+                    break;
                 Intent intent = new Intent(this, GroupMembersActivity.class);
                 // Uses the details reply for the group id, so this item needs a successful
                 // getGroupDetailsCall first; the member count comes back through
@@ -1599,6 +1618,8 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
                 startActivity(GalleryActivity.getActivityIntent(this, mGalleryItems));
                 break;
             case R.id.ll_nav_grp_settings:
+                if (mGroupFullDetailsResponse == null || mGroupFullDetailsResponse.getData() == null)
+                    break;
                 Intent i = new Intent(this, GroupSettingsActivity.class);
                 i.putExtra("group_details", mGroupFullDetailsResponse.getData());
                 startActivity(i);
@@ -1635,6 +1656,7 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
         GroupMuteStatusRequest.Data data = request.new Data();
         data.setGroup_id(String.valueOf(modelCombineChat.getGroupId()));
         data.setIs_mute(isMute);
+        final boolean wasChecked = isMute == 0;
         request.setData(data);
         DialogUtils.showProgressDialog(this, "", getString(R.string.please_wait), false);
         Observable apiCall = ApiFactory.getInstance(mContext).provideService(ChatService.class).callIsMuteApi(request);
@@ -1649,8 +1671,11 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
             @Override
             public void onFailed(Throwable throwable) {
                 DialogUtils.dismissProgressDialog();
-                // A failed call sets the switch back to off, whatever value was requested.
-                swNavGrpMute.setChecked(false);
+                // A failed call puts the switch back to its previous position without sending
+                // another update.
+                swNavGrpMute.setOnCheckedChangeListener(null);
+                swNavGrpMute.setChecked(wasChecked);
+                swNavGrpMute.setOnCheckedChangeListener(checkedChangeListener);
                 Log.d(LogUtils.makeLogTag(GroupInformationActivity.class), "onFailed: " + throwable.getMessage());
             }
         }));
