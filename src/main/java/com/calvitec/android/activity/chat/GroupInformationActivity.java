@@ -151,9 +151,11 @@ public class GroupInformationActivity extends BaseAppCompatActivity implements E
     /**
      * This is the parcelable read from the "group_details" extra. Its group id keys the fetch,
      * delete, rename, image, exit and role calls, and its name is the baseline the rename is
-     * compared against.
+     * compared against until a rename succeeds.
      */
     private ModelCombineChat groupDetails;
+    // Name last confirmed by a successful rename; null until then.
+    private String savedGroupName;
     /**
      * This list is replaced with a fresh copy on every detail load. Adapter long-click positions
      * index into it, which works because setUpMemberList hands this same instance to the adapter.
@@ -184,7 +186,7 @@ public class GroupInformationActivity extends BaseAppCompatActivity implements E
     private Context mContext;
     private String userId;
     /**
-     * Set to true only in setDataForDisplay, and never set back to false. It decides whether
+     * Recomputed in setDataForDisplay on every detail load. It decides whether
      * leaving needs the other-admin check and whether member long-clicks open options.
      */
     private boolean isAdmin = false;
@@ -473,6 +475,9 @@ public class GroupInformationActivity extends BaseAppCompatActivity implements E
         // Ids are compared as strings, so member ids go through String.valueOf before equals.
         userId = SharedPreferenceUtils.getInstance(mContext).getStringValue("user_id", "10");
         memberList = new ArrayList<>(data.getMembers());
+        isAdmin = false;
+        llAddMember.setVisibility(View.GONE);
+        llDeleteGroup.setVisibility(View.GONE);
 
         // For example, with userId "7" and members {7, "1"} and {9, "0"}, the first entry sets
         // isAdmin and shows the add, delete and leave rows. The leave row is made visible in both
@@ -525,7 +530,9 @@ public class GroupInformationActivity extends BaseAppCompatActivity implements E
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(rvGroupMembers.getContext(),
                 DividerItemDecoration.VERTICAL);
-        rvGroupMembers.addItemDecoration(dividerItemDecoration);
+        if (rvGroupMembers.getAdapter() == null) {
+            rvGroupMembers.addItemDecoration(dividerItemDecoration);
+        }
         // Binding the adapter last means the list shows up with its layout manager and divider
         // already set.
         rvGroupMembers.setAdapter(adapter);
@@ -623,7 +630,7 @@ public class GroupInformationActivity extends BaseAppCompatActivity implements E
         ivSaveGroupName.setVisibility(View.GONE);
         ivEditGroupName.setVisibility(View.VISIBLE);
         final String groupName = etGroupTitleInfo.getText().toString();
-        if (!groupDetails.getName().equals(groupName)) {
+        if (!(savedGroupName != null ? savedGroupName : groupDetails.getName()).equals(groupName)) {
             if (!NetworkUtils.isInternetAvailable(mContext)) {
                 NetworkUtils.showNetworkAlert(mContext);
                 return;
@@ -647,6 +654,7 @@ public class GroupInformationActivity extends BaseAppCompatActivity implements E
                     if (generalResponse.getStatus().equals("1")) {
                         RenameGroupResponse groupResponse = new Gson().fromJson(response1, RenameGroupResponse.class);
                         etGroupTitleInfo.setText(groupResponse.getData().getGroupName());
+                        savedGroupName = groupResponse.getData().getGroupName();
 
                         EventBus.getDefault().post(new OnGroupRenameEvent(groupResponse.getData().getGroupName()));
 
@@ -658,6 +666,8 @@ public class GroupInformationActivity extends BaseAppCompatActivity implements E
                 @Override
                 public void onFailed(Throwable throwable) {
                     hideProgressDialog();
+                    etGroupTitleInfo.setText(savedGroupName != null ? savedGroupName : groupDetails.getName());
+                    showToast("Something went wrong");
                 }
             }));
         }
@@ -990,6 +1000,7 @@ public class GroupInformationActivity extends BaseAppCompatActivity implements E
      * shows instead of leaving.
      */
     private void checkAdminAvailability() {
+        adminArray.clear();
         for (GroupMember member : memberList) {
             if (member.getIsAdmin().equals("1") && !userId.equals(String.valueOf(member.getId()))) {
                 adminArray.add(member);
@@ -1013,7 +1024,7 @@ public class GroupInformationActivity extends BaseAppCompatActivity implements E
     /**
      * Toggles the role: a current admin ("1") is sent as "member", anyone else as "admin". The
      * member id gets the same suffix rule as removal, so id 15 with isAdmin "0" is sent as "15"
-     * plus the suffix with type "admin". A success refetches the details; a failure is ignored.
+     * plus the suffix with type "admin". A success refetches the details; a failure shows a toast.
      */
     private void changeRoleOfMemberApi(int pos, GroupMember member) {
         if (!NetworkUtils.isInternetAvailable(mContext)) {
@@ -1039,7 +1050,7 @@ public class GroupInformationActivity extends BaseAppCompatActivity implements E
 
             @Override
             public void onFailed(Throwable throwable) {
-
+                showToast("Something went wrong");
             }
         }));
 
