@@ -98,6 +98,9 @@ public class GroupListActivity extends BaseAppCompatActivity {
                 @Override
                 public void onFailed(Throwable e) {
                     hideProgressDialog();
+                    rvGroupList.setVisibility(View.GONE);
+                    tvEmpty.setVisibility(View.VISIBLE);
+                    showToast(e.getMessage() != null ? e.getMessage() : e.toString());
                 }
             });
         } else NetworkUtils.showNetworkToast(this);
@@ -164,6 +167,7 @@ public class GroupListActivity extends BaseAppCompatActivity {
             @Override
             public void onFailed(Throwable e) {
                 hideProgressDialog();
+                showToast(e.getMessage() != null ? e.getMessage() : e.toString());
             }
         });
     }
