@@ -214,6 +214,7 @@ public class GroupMembersActivity extends BaseAppCompatActivity {
                 }
             }));
         } else {
+            DialogUtils.dismissProgressDialog();
             NetworkUtils.showNetworkAlert(mContext);
         }
     }
