@@ -292,7 +292,13 @@ public class GroupSettingsActivity extends BaseAppCompatActivity implements Comp
         }
     }
 
-    private void callCloseGroupApi(String isClosed) {
+    private void revertClosedSwitch(String isClosed) {
+        swNavGrpMute.setOnCheckedChangeListener(null);
+        swNavGrpMute.setChecked(!"1".equals(isClosed));
+        swNavGrpMute.setOnCheckedChangeListener(this);
+    }
+
+    private void callCloseGroupApi(final String isClosed) {
         if (!NetworkUtils.isInternetAvailable(mContext)) {
             NetworkUtils.showNetworkAlert(mContext);
         } else {
@@ -311,6 +317,9 @@ public class GroupSettingsActivity extends BaseAppCompatActivity implements Comp
                     DialogUtils.dismissProgressDialog();
                     android.util.Log.d(LogUtils.makeLogTag(GroupInformationActivity.class), "success: " + jsonObject.toString());
                     GeneralResponse response = new Gson().fromJson(jsonObject, GeneralResponse.class);
+                    if (!"1".equals(response.getStatus())) {
+                        revertClosedSwitch(isClosed);
+                    }
                     showToast(response.getMessage());
                 }
 
@@ -318,6 +327,7 @@ public class GroupSettingsActivity extends BaseAppCompatActivity implements Comp
                 public void onFailed(Throwable throwable) {
                     DialogUtils.dismissProgressDialog();
                     android.util.Log.d(LogUtils.makeLogTag(GroupInformationActivity.class), "onFailed: " + throwable.getMessage());
+                    revertClosedSwitch(isClosed);
                 }
             }));
         }
@@ -338,8 +348,13 @@ public class GroupSettingsActivity extends BaseAppCompatActivity implements Comp
                 @Override
                 public void onSuccess(JsonObject jsonObject) {
                     hideProgressDialog();
-                    EventBus.getDefault().post(new OnGroupDeleteEvent());
-                    finish();
+                    GeneralResponse response = new Gson().fromJson(jsonObject, GeneralResponse.class);
+                    if ("1".equals(response.getStatus())) {
+                        EventBus.getDefault().post(new OnGroupDeleteEvent());
+                        finish();
+                    } else {
+                        showToast(response.getMessage());
+                    }
                 }
 
                 @Override
