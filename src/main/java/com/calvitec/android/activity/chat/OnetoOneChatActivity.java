@@ -207,7 +207,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
 
   @Override
   public void onPermissionsGranted(int requestCode, List<String> perms) {
-    if (requestCode == 3) {
+    if (requestCode == 3 || requestCode == 5) {
       if (EasyPermissions.hasPermissions(mContext, galleryPermissions)) {
         if (null != mData) {
           initSelectedImage(mRequestCode, mResultCode, mData);
@@ -291,6 +291,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
     linearLayoutManager.setStackFromEnd(true);
     rvMessageList.setLayoutManager(linearLayoutManager);
     rvMessageList.setAdapter(mAdapterChat);
+    actionRegister();
     startService(XMPPService.getConnectIntent(mContext));
   }
 
@@ -321,6 +322,15 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
   private void initializeChat() {
     startService(XMPPService.getIntializeChatIntent(mBaseActivity,
         XmppConstants.getJabberId(String.valueOf(oppositeChatId))));
+    isChatInitiated = true;
+  }
+
+  private void actionRegister() {
+    intentFilter = new IntentFilter();
+    intentFilter.addAction("Connect");
+    intentFilter.addAction("Disconnect");
+    intentFilter.addAction("Authenticate");
+    mLocalBroadcastManager.registerReceiver(xmppConnectionReceiver, intentFilter);
   }
 
   private void actionUnRegister() {
@@ -375,6 +385,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
     }
     if (!isChatInitiated) {
       actionUnregister();
+      actionRegister();
       startService(XMPPService.getConnectIntent(this));
     } else {
       chatType = "message";
@@ -550,7 +561,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
     MediaType.parse("video/mp4");
     MediaType.parse("image/png");
     if (requestCode == 3 && resultCode == -1) {
-      if (!isVideoFile(mImageFile.getAbsolutePath())) {
+      if (mImageFile != null && !isVideoFile(mImageFile.getAbsolutePath())) {
         CropImage.activity(Uri.fromFile(mImageFile))
             .setAllowFlipping(false)
             .setAllowRotation(false)
@@ -770,7 +781,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
         @Override
         public void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
           LogUtils.LOGE("RECORD->", String.valueOf(what));
-          if (what == 11) {
+          if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
             edtSendMessage.clearAnimation();
             CAPTURE_MEDIA_TYPE = 4;
             stopRecording(mImageFile);
@@ -807,9 +818,10 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
     if (recorder != null) {
       try {
         recorder.stop();
+      } catch (RuntimeException e) {
+      } finally {
         recorder.release();
         recorder = null;
-      } catch (RuntimeException e) {
       }
       if (handlerRecord != null && runnableRecord != null) {
         handlerRecord.removeCallbacks(runnableRecord);
