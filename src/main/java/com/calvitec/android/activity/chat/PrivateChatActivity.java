@@ -178,7 +178,7 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
     private Context mContext;
 
     /**
-     * Active audio recorder; non-null only between startRecording and a successful stopRecording.
+     * Active audio recorder; non-null only between startRecording and stopRecording.
      */
     MediaRecorder recorder = null;
     /**
@@ -416,22 +416,20 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
                             for (int i = 1; i < chats.size(); i++) {
                                 String prevDate = DateTimeUtils.parseDate(chats.get(i - 1).getTime());
                                 String currentDate = DateTimeUtils.parseDate(chats.get(i).getTime());
-                                // On the first pass no comparison is made: a separator built from
-                                // the date of message 1 goes in first, followed by message 0, and
-                                // message 1 is added after this branch.
+                                // On the first pass a separator built from the date of message 0
+                                // goes in first, followed by message 0.
                                 if (i == 1) {
+                                    ModelChat modelChat = new ModelChat();
+                                    modelChat.setSeparateDate(prevDate);
+                                    list.add(modelChat);
+                                    list.add((chats.get(0)));
+                                }
+                                // Each message gets a new separator only when its date
+                                // differs from the previous message's.
+                                if (!prevDate.equals(currentDate)) {
                                     ModelChat modelChat = new ModelChat();
                                     modelChat.setSeparateDate(currentDate);
                                     list.add(modelChat);
-                                    list.add((chats.get(0)));
-                                } else {
-                                    // Later messages get a new separator only when their date
-                                    // differs from the previous message's.
-                                    if (!prevDate.equals(currentDate)) {
-                                        ModelChat modelChat = new ModelChat();
-                                        modelChat.setSeparateDate(currentDate);
-                                        list.add(modelChat);
-                                    }
                                 }
                                 list.add(chats.get(i));
                             }
@@ -461,8 +459,9 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
                         String receiverToSender = XmppConstants.getConversionId(String.valueOf(mModelUser.getUserId()), myJabberId);
                         // After every chat refresh the image and video list is queried again so
                         // the gallery matches the thread; it queries only the outgoing
-                        // conversation id and replaces the handle held in mDisposable.
-                        mDisposable = DatabaseHelper.getInstance(mBaseActivity).getChatDatabase().getChatDAO()
+                        // conversation id and replaces the previous gallery subscription.
+                        mCompositeDisposable.clear();
+                        mCompositeDisposable.add(DatabaseHelper.getInstance(mBaseActivity).getChatDatabase().getChatDAO()
                                 .getImageVideoList(senderToReceiver)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -472,7 +471,7 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
                                         // The cast requires the DAO to return an ArrayList.
                                         mGalleryItems = (ArrayList<ModelChat>) chatList;
                                     }
-                                });
+                                }));
                     }
                 });
         editMessage.addTextChangedListener(new TextWatcher() {
@@ -659,6 +658,7 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
             sendToXmpp(modelChat);
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(e.getLocalizedMessage());
         }
     }
 
@@ -721,6 +721,9 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
         if (mDisposable1 != null) {
             mDisposable1.dispose();
         }
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -756,8 +759,8 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
             @Override
             public void onInfo(MediaRecorder mr, int what, int extra) {
                 LogUtils.LOGE("RECORD->", String.valueOf(what));
-                // Info code 11 stops recording the same way as releasing the button.
-                if (what == 11) {
+                // Reaching the maximum duration stops recording the same way as releasing the button.
+                if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
                     editMessage.clearAnimation();
                     CAPTURE_MEDIA_TYPE = FROM_VIDEO_RECORDER;
                     stopRecording(mImageFile);
@@ -786,12 +789,14 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
     private void stopRecording(File file) {
         Log.d(TAG, "stopRecording() called");
         if (recorder != null) {
+            boolean stopped = false;
             try {
                 recorder.stop();
-                recorder.release();
-                recorder = null;
+                stopped = true;
             } catch (RuntimeException ignored) {
             }
+            recorder.release();
+            recorder = null;
             if (handlerRecord != null && runnableRecord != null)
                 handlerRecord.removeCallbacks(runnableRecord);
             editMessage.setText("");
@@ -800,7 +805,7 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
             // Elapsed seconds modulo 60: 1900 ms gives 1 and is dropped, 2300 ms gives 2 and is
             // uploaded; the ten-second cap keeps the value below 60.
             long secs = timeDifference / 1000 % 60;
-            if (secs > 1) {
+            if (stopped && secs > 1) {
                 callMediaUploadFile();
             }
         }
@@ -934,7 +939,7 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
-        if (requestCode == 3) {
+        if (requestCode == 3 || requestCode == 5) {
             if (EasyPermissions.hasPermissions(mBaseActivity, galleryPermissions)) {
                 if (mData != null) {
                     initSelectedImage(mRequestCode, mResultCode, mData);
