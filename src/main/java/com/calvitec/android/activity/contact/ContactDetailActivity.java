@@ -167,8 +167,8 @@ public class ContactDetailActivity extends BaseAppCompatActivity {
             public void onSuccess(BlockUserResponse blockUserResponse) {
                 hideProgressDialog();
 
-                // Whatever the status, the server's message is shown; a failed call only closes
-                // the dialog.
+                // Whatever the status, the server's message is shown; a failed call closes the
+                // dialog and shows a generic error.
                 if (blockUserResponse.getStatus() == 1) {
                     showToast(blockUserResponse.getMessage());
                 } else {
@@ -179,6 +179,7 @@ public class ContactDetailActivity extends BaseAppCompatActivity {
             @Override
             public void onFailed(Throwable e) {
                 hideProgressDialog();
+                showToast(getString(R.string.some_thing_went_wrong));
             }
         });
     }
