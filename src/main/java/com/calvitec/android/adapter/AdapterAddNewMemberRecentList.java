@@ -78,10 +78,12 @@ public class AdapterAddNewMemberRecentList extends RecyclerView.Adapter<AdapterA
 
     private String getShortName(String name) {
         String shortName;
-        if (name.contains(" ")) {
-            shortName = name.split(" ")[0].substring(0, 1) + name.split(" ")[1].substring(0, 1);
+        String trimmed = name.trim();
+        if (trimmed.contains(" ")) {
+            String[] parts = trimmed.split(" +");
+            shortName = parts[0].substring(0, 1) + parts[1].substring(0, 1);
         } else {
-            shortName = name.substring(0, 1);
+            shortName = trimmed.isEmpty() ? "" : trimmed.substring(0, 1);
         }
         return shortName.toUpperCase();
     }
