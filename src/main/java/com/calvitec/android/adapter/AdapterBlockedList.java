@@ -76,7 +76,7 @@ public class AdapterBlockedList extends RecyclerView.Adapter<AdapterBlockedList.
                     if (onLongItemClickListener != null) {
                         onLongItemClickListener.onItemLongClick(v, mBuddyList.get(getAdapterPosition()), getAdapterPosition());
                     }
-                    return false;
+                    return onLongItemClickListener != null;
                 }
             });
             itemView.setOnClickListener(new View.OnClickListener() {
