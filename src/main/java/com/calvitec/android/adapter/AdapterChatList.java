@@ -49,7 +49,10 @@ public class AdapterChatList extends RecyclerView.Adapter<AdapterChatList.ChatLi
         holder.tvName.setText(mNameArrayList.get(position).getName());
 
         if (mNameArrayList.get(position).getStatus().equalsIgnoreCase(mContext.getString(R.string.str_available))) {
+            holder.ivChatAvailability.setVisibility(View.VISIBLE);
             holder.ivChatAvailability.setColorFilter(ContextCompat.getColor(mContext, android.R.color.holo_green_dark));
+        } else {
+            holder.ivChatAvailability.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(mNameArrayList.get(position).getProfileImage())) {
@@ -57,6 +60,9 @@ public class AdapterChatList extends RecyclerView.Adapter<AdapterChatList.ChatLi
                     .placeholder(R.drawable.ic_place_holder_profile);
             Glide.with(mContext).load(mNameArrayList.get(position).getProfileImage()).apply(requestOptions)
                     .into(holder.civPicture);
+        } else {
+            Glide.with(mContext).clear(holder.civPicture);
+            holder.civPicture.setImageResource(R.drawable.ic_place_holder_profile);
         }
     }
 
