@@ -31,7 +31,7 @@ public class AdapterCombinedChatList extends RecyclerView.Adapter<AdapterCombine
     @Override
     public GroupListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.list_item_chat_list, null);
+                .inflate(R.layout.list_item_chat_list, parent, false);
         return new GroupListViewHolder(view);
     }
 
@@ -115,7 +115,7 @@ public class AdapterCombinedChatList extends RecyclerView.Adapter<AdapterCombine
                 holder.tvLastMessage.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
         } else {
-            if (holderGroup.getLastMessageUserName().equalsIgnoreCase(mContext.getString(R.string.str_you))) {
+            if (mContext.getString(R.string.str_you).equalsIgnoreCase(holderGroup.getLastMessageUserName())) {
                 holder.tvLastMessageUserName.setVisibility(View.VISIBLE);
                 holder.tvLastMessageUserName.setText(holderGroup.getLastMessageUserName() + " : ");
             } else {
