@@ -135,6 +135,8 @@ public class AdapterCommentDetails extends RecyclerView.Adapter<AdapterCommentDe
 
         if (!TextUtils.isEmpty(model.getCommentDescription()))
             holder.tvComment.setText(model.getCommentDescription());
+        else
+            holder.tvComment.setText("");
         holder.tvCommentLikeCount.setText(String.valueOf(model.getCommentLikes()));
         holder.tvCommentUnLikeCount.setText(String.valueOf(model.getCommentDislikes()));
 
@@ -304,8 +306,10 @@ public class AdapterCommentDetails extends RecyclerView.Adapter<AdapterCommentDe
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         Uri uri = Uri.fromFile(mediaFile);
