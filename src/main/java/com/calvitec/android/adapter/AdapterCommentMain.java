@@ -510,14 +510,19 @@ public class AdapterCommentMain extends RecyclerView.Adapter<AdapterCommentMain.
 
         try {
             FileOutputStream out = new FileOutputStream(avatar);
-            b.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                b.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         Uri bmpUri = Uri.fromFile(avatar);
