@@ -84,8 +84,9 @@ public class AdapterContactChip extends RecyclerView.Adapter<AdapterContactChip.
             ibClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != onItemClickListener)
-                        onItemClickListener.onItemClick(v, mDataSet.get(getAdapterPosition()), getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (null != onItemClickListener && position != RecyclerView.NO_POSITION)
+                        onItemClickListener.onItemClick(v, mDataSet.get(position), position);
                 }
             });
         }
