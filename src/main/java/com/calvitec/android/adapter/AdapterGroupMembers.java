@@ -38,10 +38,11 @@ public class AdapterGroupMembers extends RecyclerView.Adapter<AdapterGroupMember
 	@Override
 	public void onBindViewHolder(GroupMemberViewHolder holder, final int position) {
 		holder.tvGroupMemberName.setText("Alice");
-		// Rows 0, 5, 10 and 15 show the admin label; it is never set back to hidden, so a reused
-		// holder can keep it visible.
+		// Rows 0, 5, 10 and 15 show the admin label; every other row hides it.
 		if (position % 5 == 0) {
 			holder.tvGroupAdmin.setVisibility(View.VISIBLE);
+		} else {
+			holder.tvGroupAdmin.setVisibility(View.GONE);
 		}
 		Glide.with(mContext).load(R.drawable.demo_img2).into(holder.ivGroupMemberDp);
 	}
