@@ -49,10 +49,11 @@ public class AdapterNewGroupMember extends RecyclerView.Adapter<AdapterNewGroupM
     @Override
     public void onBindViewHolder(GroupMemberViewHolder holder, final int position) {
         holder.tvGroupMemberName.setText(friendNames.get(position).getName());
-        // Resets the toggle before the listener below is attached, so the reset cannot reach the
-        // model; the previous listener from a recycled holder is still attached at this point,
-        // though.
-        holder.tbGroupMember.setChecked(false);
+        // Restores the toggle from the model before the listener below is attached; the previous
+        // listener from a recycled holder is detached first, so the restore cannot reach any
+        // model.
+        holder.tbGroupMember.setOnCheckedChangeListener(null);
+        holder.tbGroupMember.setChecked(friendNames.get(position).isAvailableInGroup());
         RequestOptions requestOptions = new RequestOptions().centerCrop()
                 .circleCrop()
 
