@@ -1,6 +1,7 @@
 package com.calvitec.android.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.CardView;
@@ -96,10 +97,11 @@ public class AdapterProgram extends RecyclerView.Adapter<AdapterProgram.ViewHold
             showName = repeatedName.toString();
         }
         holder.tvShowName.setText(String.valueOf(showName));
-        // An id of -1 turns the text gray, but nothing sets it back, so a recycled holder can keep
-        // gray text.
+        // An id of -1 turns the text gray; other shows get the layout's original text colors back.
         if(channelList.getId() == -1){
             holder.tvShowName.setTextColor(ContextCompat.getColor(context,R.color.gray));
+        } else {
+            holder.tvShowName.setTextColor(holder.defaultTextColors);
         }
 
         if(channelList.getIsFavourite() !=null && channelList.getIsFavourite().equalsIgnoreCase("1")){
@@ -212,12 +214,14 @@ public class AdapterProgram extends RecyclerView.Adapter<AdapterProgram.ViewHold
         private CardView cardProgramCell;
         private AppCompatTextView tvShowName;
         private ImageView ivLike;
+        private ColorStateList defaultTextColors;
 
         public ViewHolder(View v) {
             super(v);
             cardProgramCell = v.findViewById(R.id.cardProgramCell);
             llProgramCell = v.findViewById(R.id.llProgramCell);
             tvShowName = v.findViewById(R.id.tvShowName);
+            defaultTextColors = tvShowName.getTextColors();
             ivLike = v.findViewById(R.id.ivLike);
             v.setOnClickListener(this);
 
