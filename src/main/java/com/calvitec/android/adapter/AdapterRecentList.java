@@ -50,10 +50,11 @@ public class AdapterRecentList extends RecyclerView.Adapter<AdapterRecentList.Bu
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onRecentChatClickListener != null) {
+                    int position = getAdapterPosition();
+                    if (onRecentChatClickListener != null && position != RecyclerView.NO_POSITION) {
                         // The position indexes the filtered list, matching what is shown on
                         // screen.
-                        onRecentChatClickListener.onRecentChatClick(v, listFiltered.get(getAdapterPosition()), getAdapterPosition());
+                        onRecentChatClickListener.onRecentChatClick(v, listFiltered.get(position), position);
                     }
                 }
             });
@@ -79,9 +80,10 @@ public class AdapterRecentList extends RecyclerView.Adapter<AdapterRecentList.Bu
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<CombineChatResponse.CombineChatData> result;
                 if (charString.isEmpty()) {
                     // An empty query shares the full list by reference rather than copying it.
-                    listFiltered = individualChatList;
+                    result = individualChatList;
                 } else {
                     // A non-empty query builds a new list, leaving the full list as it was.
                     ArrayList<CombineChatResponse.CombineChatData> filteredList = new ArrayList<>();
@@ -93,13 +95,13 @@ public class AdapterRecentList extends RecyclerView.Adapter<AdapterRecentList.Bu
                         }
                     }
 
-                    // Assigned on the filter thread; publishResults sets it again on the UI thread
+                    // Kept local on the filter thread; publishResults assigns it on the UI thread
                     // before the refresh.
-                    listFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -112,15 +114,16 @@ public class AdapterRecentList extends RecyclerView.Adapter<AdapterRecentList.Bu
     }
 
     /**
-     * Initials: first letter of the first two words, upper-cased; "jane doe" gives "JD". An empty
-     * name, or a leading or doubled space, makes substring throw.
+     * Initials: first letter of the first two words, upper-cased; "jane doe" gives "JD". Extra
+     * spaces are ignored and an empty name gives an empty string.
      */
     private String getShortName(String name) {
         String shortName;
-        if (name.contains(" ")) {
-            shortName = name.split(" ")[0].substring(0, 1) + name.split(" ")[1].substring(0, 1);
+        String[] words = name.trim().split(" +");
+        if (words.length > 1) {
+            shortName = words[0].substring(0, 1) + words[1].substring(0, 1);
         } else {
-            shortName = name.substring(0, 1);
+            shortName = words[0].isEmpty() ? "" : words[0].substring(0, 1);
         }
         return shortName.toUpperCase();
     }
