@@ -74,6 +74,7 @@ public class AdapterSearchShows extends RecyclerView.Adapter<CountryListItemView
 
     public void setShowList(ArrayList<ChannelShow> mItemList) {
         this.showList = mItemList;
+        this.originalCountryList = mItemList;
         notifyDataSetChanged();
     }
 
