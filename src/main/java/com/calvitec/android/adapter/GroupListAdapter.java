@@ -54,6 +54,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
                     .load(chatList.get(position).getGroupPhoto())
                     .apply(options)
                     .into(holder.ivProfilePic);
+        } else {
+            Glide.with(mContext).clear(holder.ivProfilePic);
+            holder.ivProfilePic.setImageResource(R.drawable.ic_place_holder_profile);
         }
         holder.ivChatAvailability.setVisibility(View.GONE);
     }
@@ -94,22 +97,25 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
     }
 
     public void filter(final String searchText) {
+        final ArrayList<GroupDetails> source = new ArrayList<>(originalGroupList);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                chatList.clear();
+                final ArrayList<GroupDetails> filtered = new ArrayList<>();
                 if (TextUtils.isEmpty(searchText)) {
-                    chatList.addAll(originalGroupList);
+                    filtered.addAll(source);
                 } else {
-                    for (GroupDetails str : originalGroupList) {
+                    for (GroupDetails str : source) {
                         if (str.getGroupName().toLowerCase().contains(searchText.toLowerCase())) {
-                            chatList.add(str);
+                            filtered.add(str);
                         }
                     }
                 }
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        chatList.clear();
+                        chatList.addAll(filtered);
                         notifyDataSetChanged();
                     }
                 });
