@@ -316,8 +316,12 @@ public class ReminderDAO_Impl implements ReminderDAO {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.release();
                 }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
             }
         });
     }
