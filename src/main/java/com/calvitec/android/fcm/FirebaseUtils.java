@@ -18,11 +18,14 @@ public class FirebaseUtils {
 
     public static void unRegisterToken(final Context context, final OnTokenRegeneratedListener onTokenRegeneratedListener) {
         AsyncTask<Void, Void, Void> threadDeleteToken = new AsyncTask<Void, Void, Void>() {
+            private boolean deleted;
+
             @Override
             protected Void doInBackground(Void... params) {
                 try {
                     FirebaseInstanceId.getInstance().deleteInstanceId();
                     UserPreference.getInstance(context).setDeviceToken("");
+                    deleted = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -32,7 +35,9 @@ public class FirebaseUtils {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                generatedToken(onTokenRegeneratedListener);
+                if (deleted) {
+                    generatedToken(onTokenRegeneratedListener);
+                }
             }
         };
 
