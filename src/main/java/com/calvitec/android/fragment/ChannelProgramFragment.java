@@ -711,12 +711,13 @@ public class ChannelProgramFragment extends BaseFragment {
                 // stores its own call in the same field.
                 disposeCall();
                 String status = response.getStatus();
-                // A status other than "1" ends the chain silently and leaves the progress dialog
-                // open.
+                // A status other than "1" ends the chain and closes the progress dialog.
                 if (status.equals("1")) {
                     mChannelCategoryResponse = response;
                     setCategory();
                     getAllChannelListWithShow(categoryId);
+                } else {
+                    DialogUtils.dismissProgressDialog();
                 }
 
             }
@@ -779,6 +780,7 @@ public class ChannelProgramFragment extends BaseFragment {
         }
 
         // Selecting a category filters the loaded channels on the client; no new request is sent.
+        check = 0;
         spnCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -890,6 +892,7 @@ public class ChannelProgramFragment extends BaseFragment {
                 } else if (status == 2) {
                     callLogout();
                 } else {
+                    DialogUtils.dismissProgressDialog();
                     showToast(response.getMessage());
                 }
 
@@ -1044,8 +1047,8 @@ public class ChannelProgramFragment extends BaseFragment {
         ArrayList<Integer> channelBandArrayList = new ArrayList<>();
 
         adapterChannel.getItem(adapterChannel.getItemCount());
-        int lastChannelNumber = adapterChannel.getAll().get(adapterChannel.getItemCount() - 1).getChannelNumber();
-        int band=(lastChannelNumber/10);
+        int lastChannelNumber = adapterChannel.getItemCount() > 0 ? adapterChannel.getAll().get(adapterChannel.getItemCount() - 1).getChannelNumber() : 0;
+        int band = adapterChannel.getItemCount() > 0 ? (lastChannelNumber/10) : -1;
         for(int i=0;i<=band;i++){
             channelBandArrayList.add(i*10);
         }
@@ -1115,6 +1118,27 @@ public class ChannelProgramFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (mAdView != null) {
+            mAdView.resume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mAdView != null) {
+            mAdView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposeCall();
+        if (mAdView != null) {
+            mAdView.destroy();
+            mAdView = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -1708,7 +1732,7 @@ public class ChannelProgramFragment extends BaseFragment {
 
     /**
      * Cancels any running setChannelProgramOperation, then releases what onCreate and the view set
-     * up: the login receiver, the channel list's ScrollerHelper entry and the EventBus
+     * up: the login receiver, the header strip's ScrollerHelper entry and the EventBus
      * subscription.
      */
     @Override
@@ -1719,9 +1743,9 @@ public class ChannelProgramFragment extends BaseFragment {
             setChannelProgramOperation = null;
         }
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
-        if(rvChannel != null) {
+        if(rvTopHeader != null) {
 
-            ScrollerHelper.getInstance().removeScrollListener(rvChannel);
+            ScrollerHelper.getInstance().removeScrollListener(rvTopHeader);
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

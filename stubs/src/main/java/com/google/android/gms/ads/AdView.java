@@ -35,4 +35,14 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         label.setVisibility(VISIBLE);
     }
+
+    /** Nothing refreshes here, so there is nothing to pause, resume or free. */
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
 }
