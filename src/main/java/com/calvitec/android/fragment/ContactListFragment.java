@@ -138,6 +138,15 @@ public class ContactListFragment extends BaseFragment implements OnItemClickList
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.dispose();
+            DialogUtils.dismissProgressDialog();
+        }
+        super.onDestroyView();
+    }
+
     private void setData(ArrayList<ContactData> rcvContactLists) {
         ArrayList<ItemType> arrayList = new ArrayList<>();
         ArrayList<String> initialList = new ArrayList<>();
@@ -147,7 +156,9 @@ public class ContactListFragment extends BaseFragment implements OnItemClickList
         Collections.sort(rcvContactLists, new Comparator<ContactData>() {
             @Override
             public int compare(ContactData o1, ContactData o2) {
-                return o1.getName().compareToIgnoreCase(o2.getName());
+                String n1 = o1.getName() == null ? "" : o1.getName();
+                String n2 = o2.getName() == null ? "" : o2.getName();
+                return n1.compareToIgnoreCase(n2);
             }
         });
         for (int i = 0; i < rcvContactLists.size(); i++) {
@@ -156,9 +167,9 @@ public class ContactListFragment extends BaseFragment implements OnItemClickList
             if (rcvContactLists.get(i).getName() != null && !TextUtils.isEmpty(rcvContactLists.get(i).getName()) && rcvContactLists.get(i).getName().length() > 0) {
                 contactLists.add(rcvContactLists.get(i));
                 rcvContactLists.get(i).setShortName(getShortName(rcvContactLists.get(i).getName()));
-                // The header uses the raw first character with its case kept, so "adam" and "Alan"
-                // sort together but produce separate "a" and "A" headers.
-                String initial = rcvContactLists.get(i).getName().substring(0, 1);
+                // The header uses the upper-cased first character, so "adam" and "Alan" sort
+                // together under one "A" header.
+                String initial = rcvContactLists.get(i).getName().substring(0, 1).toUpperCase();
                 if (!initialList.contains(initial)) {
                     arrayList.add(new ModelContactsHeader(initial));
                     initialList.add(initial);
@@ -176,8 +187,9 @@ public class ContactListFragment extends BaseFragment implements OnItemClickList
         // Takes the first letters of the first two space-separated words: "mary ann lee" gives
         // "MA". A single word gives its first letter, and the result is upper-cased.
         if (name.contains(" ")) {
-            String[] words = name.split(" ");
-            shortName = words[0].substring(0, 1) + words[1].substring(0, 1);
+            String[] words = name.trim().split("\\s+");
+            shortName = words.length > 1 ? words[0].substring(0, 1) + words[1].substring(0, 1)
+                    : words[0].isEmpty() ? "" : words[0].substring(0, 1);
         } else
             shortName = name.substring(0, 1);
         return shortName.toUpperCase();
@@ -252,6 +264,8 @@ public class ContactListFragment extends BaseFragment implements OnItemClickList
 
     private void callInviteUserApi(ContactData contactData, boolean isProgressShow) {
         if (!NetworkUtils.isInternetAvailable(getContext())) {
+            if (!isProgressShow)
+                DialogUtils.dismissProgressDialog();
             NetworkUtils.showNetworkAlert(getContext());
             return;
         }
@@ -261,7 +275,7 @@ public class ContactListFragment extends BaseFragment implements OnItemClickList
         // is up.
         if (isProgressShow)
             DialogUtils.showProgressDialog(getContext(), "", getString(R.string.please_wait), false);
-        RxJava2ApiCallHelper.call(inviteFriend, new RxJava2ApiCallback<JsonObject>() {
+        mCompositeDisposable.add(RxJava2ApiCallHelper.call(inviteFriend, new RxJava2ApiCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject s) {
                 DialogUtils.dismissProgressDialog();
@@ -273,7 +287,7 @@ public class ContactListFragment extends BaseFragment implements OnItemClickList
             public void onFailed(Throwable throwable) {
                 DialogUtils.dismissProgressDialog();
             }
-        });
+        }));
     }
 
     /**
