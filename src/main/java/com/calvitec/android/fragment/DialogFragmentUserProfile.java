@@ -100,6 +100,15 @@ public class DialogFragmentUserProfile extends BaseDialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            DialogUtils.dismissProgressDialog();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         profileResponse = getArguments().getParcelable(USER_PROFILE_RESPONSE);
         if (profileResponse.getResponse().getIsFollowing().equals("1")) {
@@ -196,6 +205,9 @@ public class DialogFragmentUserProfile extends BaseDialogFragment {
                 tvBadgeName.setText("Bronze");
             }
 
+        } else {
+            ivBadgeImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_diamond_medal));
+            tvBadgeName.setText("Diamond");
         }
     }
 
