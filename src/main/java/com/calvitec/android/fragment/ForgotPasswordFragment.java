@@ -172,6 +172,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        disposeCall();
         super.onDestroy();
 
     }
