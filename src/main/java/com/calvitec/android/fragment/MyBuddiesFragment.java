@@ -77,7 +77,7 @@ public class MyBuddiesFragment extends BaseFragment {
     private AdapterBuddyList mBuddyListAdapter;
     /**
      * Direction of the next chat-panel toggle: false means the panel is hidden and the next tap on
-     * action_menu_chat slides it in. Only setAnimation writes it.
+     * action_menu_chat slides it in. setAnimation writes it, and a reload resets it to false.
      */
     private boolean mIsChatMenuVisible = false;
 
@@ -148,6 +148,7 @@ public class MyBuddiesFragment extends BaseFragment {
                 if (NetworkUtils.isInternetAvailable(getActivity())) {
                     // Detaching and reattaching recreates the view, which runs onViewCreated,
                     // initViews and getBuddyList again, giving a full reload.
+                    mIsChatMenuVisible = false;
                     getFragmentManager().beginTransaction().detach(this).attach(this).commit();
                 } else {
                     NetworkUtils.showNetworkAlert(getContext());
@@ -368,7 +369,7 @@ public class MyBuddiesFragment extends BaseFragment {
      * only status 1 posts OnBlockUnblockEvent, which reaches onBlockEvent here and reloads the
      * list.
      */
-    private void callBlockApi(int blockUserId, final List<Response> buddyList, final int pos) {
+    private void callBlockApi(final int blockUserId, final List<Response> buddyList, final int pos) {
         BlockUserRequest blockUserRequest = new BlockUserRequest();
         BlockUserRequest.Data data = blockUserRequest.new Data();
         data.setUserId(String.valueOf(blockUserId));
@@ -391,6 +392,18 @@ public class MyBuddiesFragment extends BaseFragment {
             @Override
             public void onFailed(Throwable throwable) {
                 DialogUtils.dismissProgressDialog();
+                DialogUtils.showConfirmDialog(mContext, getString(R.string.str_error_occurred), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        callBlockApi(blockUserId, buddyList, pos);
+                        dialogInterface.dismiss();
+                    }
+                }, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                    }
+                }, getString(R.string.str_retry), getString(R.string.str_cancel));
             }
         });
     }
