@@ -47,6 +47,7 @@ import com.calvitec.android.utils.UserPreference;
 import com.calvitec.android.view.CustomTextView;
 import com.calvitec.android.view.GridSpacingItemDecoration;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,6 +69,7 @@ public class MyFavoritesFragment extends BaseFragment
 
     private AdapterFavorite mAdapterFavorite;
     private Disposable disposable;
+    private final CompositeDisposable mRemoveDisposables = new CompositeDisposable();
     private boolean mIsChatMenuVisible = false;
     private AdView mAdView;
 
@@ -330,19 +332,19 @@ public class MyFavoritesFragment extends BaseFragment
      */
     private void callFavoriteShowAPI(String showId, int position)
     {
-        disposable = RxJava2ApiCallHelper.call(ApiFactory.getInstance(getContext()).provideServiceComment(ShowService.class).getDisLikeShowReqest(new LikeDisLikeRequest().withData(new LikeDisLikeRequest().new Data().withShowId(showId))), new RxJava2ApiCallback<CommonStatusResponse>()
+        final Object item = mAdapterFavorite.getList().get(position);
+        mRemoveDisposables.add(RxJava2ApiCallHelper.call(ApiFactory.getInstance(getContext()).provideServiceComment(ShowService.class).getDisLikeShowReqest(new LikeDisLikeRequest().withData(new LikeDisLikeRequest().new Data().withShowId(showId))), new RxJava2ApiCallback<CommonStatusResponse>()
         {
             @Override
             public void onSuccess(CommonStatusResponse response)
             {
                 DialogUtils.dismissProgressDialog();
-                disposeCall();
                 showToast(response.getMessage());
                 if (response.getStatus().equals("1"))
                 {
 
                     LogUtils.LOGD("POSITION->", String.valueOf(position));
-                    mAdapterFavorite.getList().remove(position);
+                    mAdapterFavorite.getList().remove(item);
                     mAdapterFavorite.notifyDataSetChanged();
                     if (mAdapterFavorite.getList().size() == 0)
                     {
@@ -360,10 +362,9 @@ public class MyFavoritesFragment extends BaseFragment
             public void onFailed(Throwable throwable)
             {
                 DialogUtils.dismissProgressDialog();
-                disposeCall();
                 showToast(getString(R.string.some_thing_went_wrong));
             }
-        });
+        }));
     }
 
 
@@ -386,6 +387,19 @@ public class MyFavoritesFragment extends BaseFragment
                 linerLayoutRefresh.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        disposeCall();
+        mRemoveDisposables.clear();
+        if (mAdView != null)
+        {
+            mAdView.destroy();
+            mAdView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
