@@ -199,6 +199,17 @@ public class MyProfileFragment extends BaseFragment implements EasyPermissions.P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("mImageFile") != null) {
+            mImageFile = new File(savedInstanceState.getString("mImageFile"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mImageFile != null) {
+            outState.putString("mImageFile", mImageFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -352,7 +363,13 @@ public class MyProfileFragment extends BaseFragment implements EasyPermissions.P
             public void onFailed(Throwable t) {
                 disposeCall();
 
-                callGetProfileAPI();
+                DialogUtils.dismissProgressDialog();
+                DialogUtils.showConfirmDialog(getContext(), getString(R.string.str_error_occurred), (dialog, which) -> {
+                    callGetGenesAPI();
+                    dialog.dismiss();
+                }, (dialog, which) -> {
+                    dialog.dismiss();
+                }, getString(R.string.str_retry), getString(R.string.str_cancel));
             }
         });
     }
@@ -576,6 +593,7 @@ public class MyProfileFragment extends BaseFragment implements EasyPermissions.P
 
     @Override
     public void onDestroyView() {
+        disposeCall();
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -657,8 +675,12 @@ public class MyProfileFragment extends BaseFragment implements EasyPermissions.P
     private void showBadgeFromPoints(int points) {
         int maxPoints = 0;
         if (points > 1000) {
-            maxPoints = 0;
-            points = 0;
+            maxPoints = 500;
+            points = 500;
+            ivBadgeImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_diamond_medal));
+            tvBadgeName.setText("Diamond");
+            ivCurrentMedal.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_diamond_medal));
+            ivNextMedal.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_diamond_medal));
         } else if (points > 500 && points <= 1000) {
             points = points - 500;
             maxPoints = 500;
@@ -742,6 +764,7 @@ public class MyProfileFragment extends BaseFragment implements EasyPermissions.P
                     VCardUser user = new VCardUser();
                     user.setProfileImage(response.getResponse().getImage());
                     user.setFirstname(response.getResponse().getName());
+                    XmppPreference.getInstance(getContext()).setUserData(user);
                     enableEdit(false);
                     Intent intent = new Intent("profilePicUpdated");
                     LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
