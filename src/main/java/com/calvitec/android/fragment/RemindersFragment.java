@@ -24,6 +24,7 @@ import com.calvitec.android.utils.ToolbarUtils;
 import com.calvitec.android.view.CustomTextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class RemindersFragment extends BaseFragment {
     CustomTextView tvEmpty;
     ArrayList<ModelReminder> reminderArrayList = new ArrayList<>();
     private AdapterReminders adapterReminders;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutResource() {
@@ -52,6 +54,7 @@ public class RemindersFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        disposables = new CompositeDisposable();
         if (getActivity() instanceof DashboardActivity) {
             DashboardActivity dashboardActivity = (DashboardActivity) getActivity();
             ToolbarUtils.setToolbar(dashboardActivity, dashboardActivity.getToolbar(), dashboardActivity.getDrawerLayout(), getString(R.string.reminders));
@@ -84,11 +87,19 @@ public class RemindersFragment extends BaseFragment {
         getListOfReminder();
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.dispose();
+        super.onDestroyView();
+    }
+
     public void getListOfReminder() {
+        final CompositeDisposable subscriptions = disposables;
+        subscriptions.clear();
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                DatabaseHelper.getInstance(getContext()).getReminderDatabase().getReminderDAO().getAllReminders()
+                subscriptions.add(DatabaseHelper.getInstance(getContext()).getReminderDatabase().getReminderDAO().getAllReminders()
                         .observeOn(Schedulers.io())
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -110,7 +121,7 @@ public class RemindersFragment extends BaseFragment {
                             public void accept(Throwable t) throws Exception {
                                 Log.d("ERROR", "accept: " + t.getMessage());
                             }
-                        });
+                        }));
                 return null;
             }
         }.execute();
