@@ -169,6 +169,9 @@ public class SettingsFragment extends BaseFragment implements EasyPermissions.Pe
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Needed so onCreateOptionsMenu and onOptionsItemSelected are called for this fragment.
         setHasOptionsMenu(true);
         // Must run before setViewOnCheckChange below; if listeners were attached first, setting
@@ -298,10 +301,7 @@ public class SettingsFragment extends BaseFragment implements EasyPermissions.Pe
                 // With no connection the network alert is shown and no request is sent.
                 if (!NetworkUtils.isInternetAvailable(getContext())) {
                     NetworkUtils.showNetworkAlert(getContext());
-                    radioButtonTimeZoneEST.setChecked(!radioButtonTimeZoneEST.isChecked());
-                    radioButtonTimeZonePST.setChecked(!radioButtonTimeZonePST.isChecked());
-                    radioButtonTimeZoneCST.setChecked(!radioButtonTimeZoneCST.isChecked());
-                    radioButtonTimeZoneMST.setChecked(!radioButtonTimeZoneMST.isChecked());
+                    restoreSavedTimeZone();
                 } else {
                     // The new button id is mapped to a code from 0 to 3 and sent together with the
                     // current email toggle, so every request carries both settings.
@@ -364,10 +364,7 @@ public class SettingsFragment extends BaseFragment implements EasyPermissions.Pe
                 } else if (response.getStatus().equals("2")) {
                     callLogout();
                 } else {
-                    radioButtonTimeZoneEST.setChecked(!radioButtonTimeZoneEST.isChecked());
-                    radioButtonTimeZonePST.setChecked(!radioButtonTimeZonePST.isChecked());
-                    radioButtonTimeZoneCST.setChecked(!radioButtonTimeZoneCST.isChecked());
-                    radioButtonTimeZoneMST.setChecked(!radioButtonTimeZoneMST.isChecked());
+                    restoreSavedTimeZone();
                 }
             }
 
@@ -429,6 +426,30 @@ public class SettingsFragment extends BaseFragment implements EasyPermissions.Pe
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+    }
+
+    /**
+     * Checks the radio button for the stored timezone without sending a settings request.
+     */
+    private void restoreSavedTimeZone() {
+        int checkedId = -1;
+        switch (UserPreference.getInstance(getContext()).getUserData().getTimezone()) {
+            case 0:
+                checkedId = R.id.radioButtonTimeZoneEST;
+                break;
+            case 1:
+                checkedId = R.id.radioButtonTimeZonePST;
+                break;
+            case 2:
+                checkedId = R.id.radioButtonTimeZoneCST;
+                break;
+            case 3:
+                checkedId = R.id.radioButtonTimeZoneMST;
+                break;
+        }
+        radioGroupTimeZone.setOnCheckedChangeListener(null);
+        radioGroupTimeZone.check(checkedId);
+        setViewOnCheckChange();
     }
 
     /**
@@ -598,6 +619,7 @@ public class SettingsFragment extends BaseFragment implements EasyPermissions.Pe
         super.onDestroyView();
         // Unbinds the views so the listeners set in setViewOnCheckChange stop using views that no
         // longer exist.
+        disposeCall();
         unbinder.unbind();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
