@@ -170,6 +170,7 @@ public class SignUpFragment extends BaseFragment {
         };
         ivBack.setOnClickListener(back);
         tvSignIn.setOnClickListener(back);
+        mCountries.clear();
         for (String country : getResources().getStringArray(R.array.countries)) {
             String[] parts = country.split("\\|");
             mCountries.add(new CountryModel(parts[0], parts[1]));
