@@ -102,6 +102,9 @@ public class TrendingFragment extends BaseFragment {
             @Override
             public void onFailed(Throwable throwable) {
                 dismissProgressDialog();
+                clHeader.setVisibility(View.GONE);
+                rvTrendings.setVisibility(View.GONE);
+                tvEmpty.setVisibility(View.VISIBLE);
             }
         });
     }
