@@ -132,7 +132,7 @@ public class ChatListFragment extends BaseFragment
     private ArrayList<ModelCombineChat> mGroupList;
     private ArrayList<Integer> mAvailableGroupIds;
     /**
-     * Ids of every entry in the last response, groups and users alike; rebuilt on each
+     * Ids of the non-group entries in the last response; rebuilt on each
      * setDataInDatabase call.
      */
     private List<Integer> idList;
@@ -219,18 +219,22 @@ public class ChatListFragment extends BaseFragment
 
     /**
      * Second database step, called only after the group query delivers. It looks up stored users
-     * for all response ids, for example response ids 4, 7 and 9 give the array {4, 7, 9}, and any
+     * for the non-group response ids, for example private chat ids 4, 7 and 9 give the array {4, 7, 9}, and any
      * matching users are appended after the groups.
      */
     private void setDataInDatabase() {
         idList = new ArrayList<>();
 
         for (int i = 0; i < mCombineResponseChatList.size(); i++)
-            idList.add(mCombineResponseChatList.get(i).getId());
+            if (!mCombineResponseChatList.get(i).getIsGroup())
+                idList.add(mCombineResponseChatList.get(i).getId());
 
         int[] data = convertIntegers(idList);
 
         Log.d(TAG, "Friends available: data = [" + idList.size() + "]");
+
+        if (mDisposableUserDB != null)
+            mDisposableUserDB.dispose();
 
         mDisposableUserDB = DatabaseHelper.getInstance(getContext()).getChatDatabase()
                                             .getUserDAO().getAvailableUsers(data)
@@ -241,13 +245,13 @@ public class ChatListFragment extends BaseFragment
                                                 public void accept(List<ModelUser> modelUsers) throws Exception {
                                                     Log.d(TAG, "DatabaseHelper Users size db: " + modelUsers.size());
 
-                                                    // With no matching users but some groups, the groups
+                                                    // With no matching users, the groups
                                                     // alone are sorted and shown. If both are empty,
-                                                    // setItems is not called and the adapter keeps its
+                                                    // setItems gets the empty list and the adapter drops its
                                                     // previous items.
                                                     if (modelUsers.size() > 0) {
                                                         addSingleChatDataToCombineList(modelUsers);
-                                                    } else if (mCombinedChatList.size() > 0)
+                                                    } else
                                                         setDataToRecyclerView();
 
                                                     boolean isUpdatedFriendList = true;
