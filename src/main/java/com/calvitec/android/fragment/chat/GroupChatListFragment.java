@@ -47,6 +47,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -183,14 +184,14 @@ public class GroupChatListFragment extends BaseFragment {
                             @Override
                             public Object apply(ModelGroup groupDetails) throws Exception {
                                 ModelGroup existingGroup;
-                                existingGroup = DatabaseHelper.getInstance(getActivity()).getChatDatabase().getGroupDAO()
+                                existingGroup = DatabaseHelper.getInstance(mContext).getChatDatabase().getGroupDAO()
                                         .findById(groupDetails.getGroupId());
                                 Log.d(TAG, "Find ModelGroup called: " + (existingGroup != null));
                                 if (existingGroup != null) {
                                     Log.d(TAG, "Find User Update");
                                     long lastSyncTime = groupDetails.getLastSyncTime() > existingGroup.getLastSyncTime() ? groupDetails.getLastSyncTime() : existingGroup.getLastSyncTime();
                                     DatabaseHelper.getInstance(mContext).getChatDatabase().getGroupDAO().
-                                            updateGroupDetail(existingGroup.getGroupId(), existingGroup.getName(), existingGroup.getProfileImage(), lastSyncTime);
+                                            updateGroupDetail(existingGroup.getGroupId(), groupDetails.getName(), groupDetails.getProfileImage(), lastSyncTime);
                                 } else {
                                     Log.d(TAG, "Find User Insert");
                                     groupDetails.setRead(1);
@@ -199,7 +200,16 @@ public class GroupChatListFragment extends BaseFragment {
                                 LogUtils.LOGE(TAG, "Insert/Replace Group: " + groupDetails.getName());
                                 return groupDetails;
                             }
-                        }).subscribeOn(Schedulers.io()).subscribe();
+                        }).subscribeOn(Schedulers.io()).subscribe(new Consumer<Object>() {
+                            @Override
+                            public void accept(Object o) throws Exception {
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                Log.e(TAG, "Group save failed", throwable);
+                            }
+                        });
 
                         if (mIsGroupNavigation) {
                             if (groupDetails.getGroupChatMasterId() == mModelGroupNavigation.getGroupId()) {
@@ -268,7 +278,9 @@ public class GroupChatListFragment extends BaseFragment {
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                     rvGroupChat.getContext(),
                     DividerItemDecoration.VERTICAL);
-            rvGroupChat.addItemDecoration(dividerItemDecoration);
+            if (rvGroupChat.getItemDecorationCount() == 0) {
+                rvGroupChat.addItemDecoration(dividerItemDecoration);
+            }
             rvGroupChat.setAdapter(mAdapter);
         } else {
             rvGroupChat.setVisibility(View.GONE);
