@@ -38,6 +38,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -64,6 +65,7 @@ public class SingleChatListFragment extends BaseFragment {
     private boolean isListAvailable = false;
     private XmppConnection xmppConnection;
     private LocalBroadcastManager mLocalBroadcastManager;
+    private Disposable usersDisposable;
 
     @Override
     protected int getLayoutResource() {
@@ -99,7 +101,7 @@ public class SingleChatListFragment extends BaseFragment {
     private void initView() {
         callApiToGetNameOfUsers();
 
-        DatabaseHelper.getInstance(mContext).getChatDatabase().getUserDAO()
+        usersDisposable = DatabaseHelper.getInstance(mContext).getChatDatabase().getUserDAO()
                 .getAll()
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ModelUser>>() {
@@ -174,6 +176,14 @@ public class SingleChatListFragment extends BaseFragment {
                 DialogUtils.dismissProgressDialog();
                 if (buddyListResponse.getStatus() == 1) {
                     friendList = new ArrayList<>(buddyListResponse.getData());
+                    for (ModelUser user : userNameList) {
+                        for (Response response : friendList) {
+                            if (response.getIdentity() == user.getUserId()) {
+                                user.setName(response.getName());
+                            }
+                        }
+                    }
+                    adapterChatList.notifyDataSetChanged();
                 }
             }
 
@@ -182,6 +192,14 @@ public class SingleChatListFragment extends BaseFragment {
                 DialogUtils.dismissProgressDialog();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (usersDisposable != null) {
+            usersDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
