@@ -22,6 +22,7 @@ import com.calvitec.android.utils.LogUtils;
 import com.calvitec.android.utils.NetworkUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ public class SingleChatListFragmentNew extends BaseFragment {
     private static final String TAG = LogUtils.makeLogTag(SingleChatListFragmentNew.class);
     private ArrayList<ModelUser> userNameList = new ArrayList<>();
     private AdapterChatList adapterChatList;
+    private Disposable mDisposable;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -61,7 +63,7 @@ public class SingleChatListFragmentNew extends BaseFragment {
     }
 
     private void initView() {
-        DatabaseHelper.getInstance(mContext).getChatDatabase().getUserDAO().getAll().observeOn(Schedulers.io())
+        mDisposable = DatabaseHelper.getInstance(mContext).getChatDatabase().getUserDAO().getAll().observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ModelUser>>() {
             @Override
             public void accept(List<ModelUser> modelUsers) throws Exception {
@@ -95,7 +97,7 @@ public class SingleChatListFragmentNew extends BaseFragment {
                 protected ModelUser doInBackground(Void... modelUsers) {
 
                     DatabaseHelper.getInstance(mContext).getChatDatabase().getUserDAO().updateUserSetOffline
-                            (SingleChatListFragmentNew.this.getString(R.string.str_unavailable));
+                            (mContext.getString(R.string.str_unavailable));
                     return null;
                 }
             }.execute();
@@ -103,6 +105,15 @@ public class SingleChatListFragmentNew extends BaseFragment {
         }else{
             mContext.startService(XMPPService.getRosterIntent(mContext));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
