@@ -24,6 +24,7 @@ import com.calvitec.android.utils.NetworkUtils;
 import com.calvitec.android.utils.UserPreference;
 
 import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -103,7 +104,16 @@ public class GroupService extends IntentService {
 
                                         return modelGroup;
                                     }
-                                }).subscribeOn(Schedulers.io()).subscribe();
+                                }).subscribeOn(Schedulers.io()).subscribe(new Consumer<Object>() {
+                                    @Override
+                                    public void accept(Object o) throws Exception {
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Exception {
+                                        LogUtils.LOGE(TAG, "Save Group failed: " + throwable.getMessage());
+                                    }
+                                });
 
 
                             }
