@@ -68,7 +68,7 @@ public class XmppGroupNotificationReceiver extends BroadcastReceiver {
                                                         notificationIntent.putExtra("CHAT_DATA", group);
 
                                                         NotificationHelper.getInstance(context).setDataForExpandLayoutNotification(group.getName(),
-                                                                StringEscapeUtils.unescapeJava(notificationDescription), "CHAT_TAG", group.getGroupId(), notificationIntent);
+                                                                notificationDescription, "CHAT_TAG", group.getGroupId(), notificationIntent);
                                                     }
 
                                                 }
