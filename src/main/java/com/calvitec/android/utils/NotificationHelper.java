@@ -41,7 +41,7 @@ public class NotificationHelper {
         String CHANNEL_ID = "w01";
 
         // The user-visible name of the channel.
-        CharSequence name = body;
+        CharSequence name = mContext.getApplicationInfo().loadLabel(mContext.getPackageManager());
 
         // The user-visible description of the channel.
         String description = title;
@@ -89,7 +89,7 @@ public class NotificationHelper {
         // The id of the channel.
         String CHANNEL_ID = "w01";
         // The user-visible name of the channel.
-        CharSequence name = content;
+        CharSequence name = mContext.getApplicationInfo().loadLabel(mContext.getPackageManager());
         // The user-visible description of the channel.
         String description = title;
 
@@ -129,7 +129,7 @@ public class NotificationHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Gets a PendingIntent containing the entire back stack.
         PendingIntent resultPendingIntent =
-                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
+                stackBuilder.getPendingIntent(mNotificationId, PendingIntent.FLAG_CANCEL_CURRENT);
 
         notificationBuilder.setContentIntent(resultPendingIntent);
         Notification n = notificationBuilder.build();
