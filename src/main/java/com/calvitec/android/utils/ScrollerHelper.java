@@ -68,6 +68,9 @@ public class ScrollerHelper {
 
     public void setScrollListener(RecyclerView recyclerView) {
         if (recyclerViewList.size() >= 10) {
+            for (RecyclerView cached : recyclerViewList) {
+                cached.removeOnScrollListener(scrollListener);
+            }
             recyclerViewList.clear();
         }
 
