@@ -120,8 +120,14 @@ public class TrimmerActivity extends BaseAppCompatActivity {
      */
     public static void trimVideo(String source, String target, long startUs, long maxUs) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(source);
-        MediaMuxer muxer = new MediaMuxer(target, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        MediaMuxer muxer;
+        try {
+            extractor.setDataSource(source);
+            muxer = new MediaMuxer(target, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        } catch (IOException | RuntimeException e) {
+            extractor.release();
+            throw e;
+        }
         try {
             int bufferSize = 1024 * 1024;
             int[] tracks = new int[extractor.getTrackCount()];
