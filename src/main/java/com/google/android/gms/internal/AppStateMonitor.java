@@ -213,9 +213,9 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
         synchronized (eventCounters) {
             Long l = eventCounters.get(name);
             if (l == null) {
-                eventCounters.put(name, 1L);
+                eventCounters.put(name, value);
             } else {
-                eventCounters.put(name, l + 1);
+                eventCounters.put(name, l + value);
             }
         }
     }
