@@ -43,6 +43,6 @@ public class AppStateObserver implements AppStateMonitor.AppStateListener {
     }
 
     protected final void countEvent(String eventCounterName, int amount) {
-        appStateMonitor.incrementCounter(eventCounterName, 1);
+        appStateMonitor.incrementCounter(eventCounterName, amount);
     }
 }
