@@ -166,6 +166,9 @@ public class DirectMessageActivity extends BaseAppCompatActivity implements OnIt
             @Override
             public int compare(ContactData s1, ContactData s2) {
                 // ## Ascending order
+                if (s1.getName() == null || s2.getName() == null) {
+                    return s1.getName() == null ? (s2.getName() == null ? 0 : -1) : 1;
+                }
                 return s1.getName().compareToIgnoreCase(s2.getName());
             }
         });
@@ -236,8 +239,10 @@ public class DirectMessageActivity extends BaseAppCompatActivity implements OnIt
         if (contactSyncDataArrayList != null) {
             String query = newText.toLowerCase();
             for (int i = 0; i < contactSyncDataArrayList.size(); i++) {
-                if (contactSyncDataArrayList.get(i).getName().toLowerCase().contains(query)
-                        || contactSyncDataArrayList.get(i).getPhone().toLowerCase().contains(query)) {
+                String name = contactSyncDataArrayList.get(i).getName();
+                String phone = contactSyncDataArrayList.get(i).getPhone();
+                if (name != null && name.toLowerCase().contains(query)
+                        || phone != null && phone.toLowerCase().contains(query)) {
                     searchArrayList.add(contactSyncDataArrayList.get(i));
                 }
             }
