@@ -377,6 +377,7 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
             @Override
             public void onFailed(Throwable throwable) {
                 DialogUtils.dismissProgressDialog();
+                showToast(throwable.getMessage());
             }
         });
     }
@@ -416,6 +417,7 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
             @Override
             public void onFailed(Throwable throwable) {
                 DialogUtils.dismissProgressDialog();
+                showToast(throwable.getMessage());
             }
         });
     }
