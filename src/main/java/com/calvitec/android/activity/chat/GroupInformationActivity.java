@@ -589,9 +589,9 @@ public class GroupInformationActivity extends BaseAppCompatActivity implements E
     }
 
     /**
-     * Deletes the group under a progress dialog, unlike the inline loader used by fetches. Any
-     * success response, whatever its status, posts OnGroupDeleteEvent and closes the screen; a
-     * failure only hides the dialog.
+     * Deletes the group under a progress dialog, unlike the inline loader used by fetches. A
+     * success response with status "1" posts OnGroupDeleteEvent and closes the screen, another
+     * status shows its message; a failure only hides the dialog.
      */
     private void callDeleteGroupApi() {
         if (!NetworkUtils.isInternetAvailable(mContext)) {
@@ -609,8 +609,13 @@ public class GroupInformationActivity extends BaseAppCompatActivity implements E
             @Override
             public void onSuccess(JsonObject response1) {
                 hideProgressDialog();
-                EventBus.getDefault().post(new OnGroupDeleteEvent());
-                finish();
+                GeneralResponse response = new Gson().fromJson(response1, GeneralResponse.class);
+                if ("1".equals(response.getStatus())) {
+                    EventBus.getDefault().post(new OnGroupDeleteEvent());
+                    finish();
+                } else {
+                    showToast(response.getMessage());
+                }
             }
 
             @Override
