@@ -2,12 +2,14 @@ package com.calvitec.android.group;
 
 import static com.calvitec.android.group.GroupRig.*;
 import static com.calvitec.android.people.People.await;
+import static com.calvitec.android.people.People.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -16,10 +18,14 @@ import android.widget.EditText;
 import com.calvitec.android.R;
 import com.calvitec.android.activity.chat.AddMemberNewActivity;
 import com.calvitec.android.activity.chat.CreateGroupNewActivity;
+import com.calvitec.android.api.request.chat.NewGroupRequest;
 import com.calvitec.android.api.response.contacts.ContactData;
+import com.calvitec.android.fragment.CustomBottomSheetImageOptionDialogFragment;
 import com.calvitec.android.utils.UserPreference;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -85,5 +91,31 @@ public class CreateGroupJobTest {
         assertEquals("1", role(ann, group.get("group_chat_master_id").getAsInt(), ann));
         assertTrue(details.getAsJsonArray("members").size() == 2);
         assertArrayEquals(photo, download(details.get("group_image").getAsString()));
+    }
+
+    @Test
+    public void aCancelledCameraKeepsThePickedPhoto() throws Exception {
+        CreateGroupNewActivity form = Robolectric.buildActivity(CreateGroupNewActivity.class).setup().get();
+        byte[] photo = groupPhoto(form);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        form.findViewById(R.id.ivGroupImage).performClick();
+        idle();
+        ((CustomBottomSheetImageOptionDialogFragment) form.getSupportFragmentManager().findFragmentByTag(
+                CustomBottomSheetImageOptionDialogFragment.TAG)).getDialog().findViewById(R.id.tvTakePicture).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        ((EditText) form.findViewById(R.id.etGroupTitle)).setText("Film club");
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.menuCreate));
+        NewGroupRequest request = shadowOf(form).getNextStartedActivity().getParcelableExtra("EXTRA_DATA");
+        assertArrayEquals(photo, Files.readAllBytes(new File(request.getData().getGroupImage()).toPath()));
+    }
+
+    @Test
+    public void listsAContactWhoseNameEndsInASpace() {
+        ArrayList<ContactData> contacts = UserPreference.getInstance(app()).getContactList();
+        contacts.get(0).setName("Bob ");
+        UserPreference.getInstance(app()).setContactList(contacts);
+        AddMemberNewActivity members = Robolectric.buildActivity(AddMemberNewActivity.class,
+                AddMemberNewActivity.getIntent(app(), app().getString(R.string.str_create_group), new NewGroupRequest())).setup().get();
+        assertEquals(2, ((RecyclerView) members.findViewById(R.id.rvContactList)).getAdapter().getItemCount());
     }
 }

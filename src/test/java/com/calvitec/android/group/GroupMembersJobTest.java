@@ -17,8 +17,10 @@ import android.widget.ListView;
 import com.calvitec.android.R;
 import com.calvitec.android.activity.chat.AddMemberNewActivity;
 import com.calvitec.android.activity.chat.GroupMembersActivity;
+import com.calvitec.android.api.response.chat.GroupFullDetailsResponse;
 import com.calvitec.android.api.response.contacts.ContactData;
 import com.calvitec.android.utils.UserPreference;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -93,6 +95,22 @@ public class GroupMembersJobTest {
         await(add::isFinishing);
         assertEquals("0", role(ann, groupId, dan));
         await(() -> members.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void addingMembersKeepsTheStoredContacts() throws Exception {
+        ArrayList<ContactData> contacts = new ArrayList<>();
+        for (JsonObject user : new JsonObject[]{bob, dan}) {
+            ContactData contact = new ContactData();
+            contact.setIdentity(String.valueOf(id(user)));
+            contact.setName(user == bob ? "Bob" : "Dan");
+            contacts.add(contact);
+        }
+        UserPreference.getInstance(app()).setContactList(contacts);
+        GroupFullDetailsResponse group = new Gson().fromJson(details(ann, groupId), GroupFullDetailsResponse.class);
+        Robolectric.buildActivity(AddMemberNewActivity.class,
+                AddMemberNewActivity.getIntent(app(), app().getString(R.string.str_update_group), group)).setup();
+        assertEquals(2, UserPreference.getInstance(app()).getContactList().size());
     }
 
     /** The content of the bottom sheet on screen. */
