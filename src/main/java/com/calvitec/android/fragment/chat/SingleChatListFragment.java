@@ -150,7 +150,7 @@ public class SingleChatListFragment extends BaseFragment {
 
                 @Override
                 protected ModelUser doInBackground(Void... params) {
-                    DatabaseHelper.getInstance(mContext).getChatDatabase().getUserDAO().updateUserSetOffline(getString(R.string.str_unavailable));
+                    DatabaseHelper.getInstance(mContext).getChatDatabase().getUserDAO().updateUserSetOffline(mContext.getString(R.string.str_unavailable));
                     return null;
                 }
             }.execute();
