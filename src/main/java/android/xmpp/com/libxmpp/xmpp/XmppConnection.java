@@ -695,7 +695,7 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
                 }
             })
                     .subscribeOn(Schedulers.io())
-                    .subscribe();
+                    .subscribe(o -> { }, e -> Log.e(TAG, "sendMessage()", e));
 
 
             if (modelChat.getConversationType().equalsIgnoreCase(Chat.class.getSimpleName())) {
@@ -716,7 +716,7 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
                     }
                 })
                         .subscribeOn(Schedulers.io())
-                        .subscribe();
+                        .subscribe(o -> { }, e -> Log.e(TAG, "sendMessage()", e));
 
 
             }
