@@ -369,7 +369,7 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
                 DatabaseHelper.getInstance(mBaseActivity).getChatDatabase().getGroupDAO().updateGroupRead(group.getGroupId(), 1, 0);
                 return group;
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe(o -> { }, e -> Log.e(TAG, "clearReadMessage()", e));
     }
 
     @OnClick({R.id.ivGroupAttachMedia})
