@@ -664,7 +664,7 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
 
     /**
      * Updates the peer's read flags in the user table on an IO thread; Flowable.just rejects null,
-     * so mModelUser must be set. The subscription has no result or error handler.
+     * so mModelUser must be set. The subscription logs a failed update.
      */
     private void clearReadMessage() {
         mDisposable1 = Flowable.just(mModelUser)
@@ -677,7 +677,7 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
                         return modelUser;
                     }
                 }).subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(o -> { }, e -> Log.e(TAG, "clearReadMessage()", e));
     }
 
     private void initializeChat() {
