@@ -1,6 +1,7 @@
 package com.calvitec.android.fcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -179,6 +180,23 @@ public class PushJobTest {
         Intent chat = startedBy(open);
         assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(31, ((ModelCombineChat) chat.getParcelableExtra("group_details")).getGroupId());
+    }
+
+    @Test
+    public void groupMessageWithBackslashShowsAsSentAndChatNotificationStillOpens() throws Exception {
+        inDb(() -> {
+            db.getUserDAO().insertAll(user(7, "Ann"), user(8, "Bob"));
+            db.getGroupDAO().insertAll(group(31, "Film club"));
+            return null;
+        });
+        push("type", "chat", "user_id", "7", "username", "Ann", "body", "Hello there", "msg_type", "text");
+        Notification chat = awaitNotification(102);
+
+        // the app sends text escaped (PrivateChatActivity): C:\\new for C:\new as typed
+        push("type", "group", "group_id", "31", "group_name", "Film club", "user_id", "8", "username", "Bob",
+                "body", "Saved in C:\\\\new", "msg_type", "text");
+        assertEquals("Bob: Saved in C:\\new", text(awaitNotification(31)));
+        assertFalse(shadowOf(chat.contentIntent).isCanceled());
     }
 
     @Test
