@@ -163,6 +163,22 @@ public class XMPPServiceTest {
     }
 
     @Test
+    public void storesNoChatFromTheGroupAdminAccount() throws Exception {
+        befriend();
+        prosodyctl("register", "group_chatapp", "chat.example", PASSWORD);
+        XMPPTCPConnection admin = peer("group");
+        XMPPTCPConnection contact = peer(other);
+        logIn();
+        for (XMPPTCPConnection from : new XMPPTCPConnection[]{admin, contact}) {
+            Message message = new Message(JidCreate.entityBareFrom(me + "_chatapp@chat.example"), Message.Type.chat);
+            message.setBody(body("Hello", "Bob").toString());
+            from.sendStanza(message);
+        }
+        await(() -> chats(other + "_" + me).size() == 1);
+        assertEquals(0, chats("group_" + me).size());
+    }
+
+    @Test
     public void receivesAndStoresGroupMessageFromRoomHistory() throws Exception {
         befriend();
         int groupId = base + 3;
