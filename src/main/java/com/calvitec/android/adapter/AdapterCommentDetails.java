@@ -301,9 +301,12 @@ public class AdapterCommentDetails extends RecyclerView.Adapter<AdapterCommentDe
         File mediaFile = new File(context.getExternalFilesDir(null), " SHARE_COMMENT_LAYOUT_" + Calendar.getInstance().getTimeInMillis() + ".png");
         try {
             FileOutputStream fos = new FileOutputStream(mediaFile);
-            screenShot.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.flush();
-            fos.close();
+            try {
+                screenShot.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return;
