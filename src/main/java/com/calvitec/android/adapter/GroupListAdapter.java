@@ -32,7 +32,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
 
     @Override
     public GroupListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_chat_list, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_chat_list, parent, false);
         return new GroupListViewHolder(view);
     }
 
