@@ -68,8 +68,9 @@ public class AdapterAddNewMemberRecentList extends RecyclerView.Adapter<AdapterA
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onChatItemClickListener != null) {
-                        onChatItemClickListener.onChatItemClick(v, listFiltered.get(getAdapterPosition()), getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (onChatItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                        onChatItemClickListener.onChatItemClick(v, listFiltered.get(position), position);
                     }
                 }
             });
