@@ -131,6 +131,8 @@ public class AdapterAddNewMember extends BaseAdapter<ItemType, RecyclerView.View
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             ContactData mContactsData = (ContactData) getListItem(getAdapterPosition());
             boolean isGroupMember = mContactsData.isSelected();
             if (onContactItemClickListener != null) {
