@@ -14,19 +14,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calvitec.android.R;
 import com.calvitec.android.activity.chat.AddMemberNewActivity;
 import com.calvitec.android.activity.chat.CreateGroupNewActivity;
+import com.calvitec.android.adapter.AdapterNewGroupMember;
 import com.calvitec.android.api.request.chat.NewGroupRequest;
 import com.calvitec.android.api.response.contacts.ContactData;
 import com.calvitec.android.fragment.CustomBottomSheetImageOptionDialogFragment;
+import com.calvitec.android.model.ModelNewGroupMember;
 import com.calvitec.android.utils.UserPreference;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,5 +121,28 @@ public class CreateGroupJobTest {
         AddMemberNewActivity members = Robolectric.buildActivity(AddMemberNewActivity.class,
                 AddMemberNewActivity.getIntent(app(), app().getString(R.string.str_create_group), new NewGroupRequest())).setup().get();
         assertEquals(2, ((RecyclerView) members.findViewById(R.id.rvContactList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listsARecentChatWhoseNameHasADoubledSpace() throws Exception {
+        JsonObject dee = signUp("Dee  Lee");
+        rest("follow-user", ann, "{\"data\": {\"user_id\": \"" + id(dee) + "\"}}");
+        Intent next = AddMemberNewActivity.getIntent(app(), app().getString(R.string.str_create_group), new NewGroupRequest());
+        AddMemberNewActivity members = Robolectric.buildActivity(AddMemberNewActivity.class, next).setup().get();
+        RecyclerView recent = members.findViewById(R.id.rvRecentChatList);
+        await(() -> recent.getAdapter().getItemCount() == 1);
+        assertEquals("DL", ((TextView) row(recent, 0).findViewById(R.id.tv_recent_header)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledRowKeepsThePickOfItsEarlierMember() {
+        AdapterNewGroupMember adapter = new AdapterNewGroupMember(app());
+        adapter.setItems(new ArrayList<>(Arrays.asList(new ModelNewGroupMember("Bob", "bob", "2", "", false),
+                new ModelNewGroupMember("Cat", "cat", "3", "", false))));
+        AdapterNewGroupMember.GroupMemberViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(app()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.tbGroupMember.setChecked(true);
+        adapter.onBindViewHolder(holder, 1);                           // the row scrolled off is reused for Cat
+        assertEquals(Arrays.asList("2"), adapter.getSelectedContacts());
     }
 }
