@@ -968,7 +968,7 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
      */
     private void initSelectedImage(int requestCode, int resultCode, Intent data) {
         // request code 3 is the camera capture
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        if (requestCode == 3 && resultCode == RESULT_OK && mImageFile != null) {
             // Photo or video is told apart by the capture file's name; createImageFile gives video
             // captures an .mp4 extension, which guesses as a video type.
             if (isVideoFile(mImageFile.getAbsolutePath())) {
