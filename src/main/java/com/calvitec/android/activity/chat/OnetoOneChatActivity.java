@@ -751,6 +751,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
       sendToXmpp(modelChat);
     } catch (Exception e) {
       e.printStackTrace();
+      showToast(e.getLocalizedMessage());
     }
   }
 
@@ -816,8 +817,10 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
   private void stopRecording(File file) {
     Log.d(TAG, "stopRecording() called");
     if (recorder != null) {
+      boolean stopped = false;
       try {
         recorder.stop();
+        stopped = true;
       } catch (RuntimeException e) {
       } finally {
         recorder.release();
@@ -832,7 +835,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
       long millis = System.currentTimeMillis() - startTimer;
       int seconds = (int) (millis / 1000);
       seconds = seconds % 60;
-      if (seconds > 1) {
+      if (stopped && seconds > 1) {
         callMediaUploadFile();
       }
     }
