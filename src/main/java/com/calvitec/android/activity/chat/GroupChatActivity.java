@@ -870,11 +870,13 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
         // Runs only when a recorder exists, so after the first stop (ticker, info event or finger
         // lift) later calls do nothing and the clip is not uploaded twice.
         if (recorder != null) {
+            boolean stopped = false;
             try {
                 // MediaRecorder.stop throws RuntimeException when no valid data was recorded, for
                 // example after a very short press; the exception is swallowed and the cleanup
                 // below still runs.
                 recorder.stop();
+                stopped = true;
             } catch (RuntimeException e) {
             }
             recorder.release();
@@ -893,7 +895,7 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
             long millis = System.currentTimeMillis() - startTimer;
             int seconds = (int) (millis / 1000);
             seconds = seconds % 60;
-            if (seconds > 1)
+            if (stopped && seconds > 1)
                 callMediaUploadFile();
         }
     }
@@ -1510,7 +1512,7 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
         // Codes 3 and 2 match checkForPermission and checkPermissionOnActivityResult. If a result
         // was saved while waiting for permission it is replayed; otherwise the original picker or
         // camera flow starts again.
-        if (requestCode == 3) {    //this mean we are requesting from gallery
+        if (requestCode == 3 || requestCode == 5) {    //this mean we are requesting from gallery
             if (EasyPermissions.hasPermissions(mContext, galleryPermissions)) {
                 // mData is non-null only when a gallery or camera result was saved because its
                 // permission was missing.
