@@ -1238,7 +1238,7 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
         // A camera result that is not a video goes to a 1:1 crop, which comes back under
         // CropImage's request code and is uploaded there. A video is uploaded right away with its
         // thumbnail and is not trimmed.
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        if (requestCode == 3 && resultCode == RESULT_OK && mImageFile != null) {
             // The choice rests on the file extension set by createImageFile: .jpeg gives crop,
             // .mp4 gives upload.
             if (!isVideoFile(mImageFile.getAbsolutePath())) {
