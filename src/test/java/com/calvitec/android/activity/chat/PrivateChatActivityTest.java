@@ -28,6 +28,7 @@ import com.calvitec.android.ChatPair;
 import com.calvitec.android.R;
 import com.calvitec.android.api.ApiFactory;
 import com.calvitec.android.fragment.chat.DialogChatOptionsFragment;
+import com.calvitec.android.utils.DateTimeUtils;
 import com.calvitec.android.videocrop.activity.TrimmerActivity;
 import com.theartofdev.edmodo.cropper.CropImage;
 
@@ -37,7 +38,9 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.jivesoftware.smackx.chatstates.ChatState;
 import org.json.JSONObject;
@@ -180,6 +183,48 @@ public class PrivateChatActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pair.await(activity::isFinishing);
         assertEquals("0", ChatPair.get("user-chat-list", pair.me.getToken()).get("status").getAsString());
+    }
+
+    /** A gallery pick that returns before storage permission is granted goes on to the crop once it is granted. */
+    @Test
+    public void cropsGalleryPickOnceStorageIsGranted() throws Exception {
+        PrivateChatActivity activity = openChat();
+        click(activity, activity.findViewById(R.id.ivAttachMedia));
+        DialogChatOptionsFragment options = (DialogChatOptionsFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(DialogChatOptionsFragment.class.getSimpleName());
+        click(activity, options.getView().findViewById(R.id.rlImage));
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("photo.png", new byte[]{1}))));
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        activity.onRequestPermissionsResult(5, storage, new int[]{0, 0});
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+
+    /** Two messages from different days each show under their own day's separator. */
+    @Test
+    public void separatesMessagesOfDifferentDays() throws Exception {
+        PrivateChatActivity activity = openChat();
+        String me = String.valueOf(pair.me.getIdentity()), other = String.valueOf(pair.other.getIdentity());
+        long day = 24 * 60 * 60 * 1000L, first = System.currentTimeMillis() - 2 * day;
+        ChatPair.db(() -> {
+            ChatPair.database().getChatDAO().insertAll(message(other, me, first, "first"), message(other, me, first + day, "second"));
+            return null;
+        });
+        View list = activity.findViewById(R.id.rvMessageList);
+        pair.await(() -> texts(list).contains("second"));
+        List<String> expected = Arrays.asList(DateTimeUtils.parseDate(first), "first", DateTimeUtils.parseDate(first + day), "second");
+        assertEquals(expected, texts(list).stream().filter(expected::contains).collect(Collectors.toList()));
+    }
+
+    private static ModelChat message(String from, String to, long time, String value) {
+        ModelChat chat = new ModelChat();
+        chat.setConversationId(from + "_" + to);
+        chat.setSenderUser(from);
+        chat.setReceiverUser(to);
+        chat.setType("message");
+        chat.setValue(value);
+        chat.setTime(time);
+        return chat;
     }
 
     /** Chooses "from gallery" in the attach dialog and hands the file back as the pick; returns what it opened next. */
