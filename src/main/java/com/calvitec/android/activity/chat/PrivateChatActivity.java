@@ -1139,7 +1139,8 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
             file.createNewFile();
             //Convert bitmap to byte array
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 0, bos);
+            if (bitmap != null)
+                bitmap.compress(Bitmap.CompressFormat.PNG, 0, bos);
             byte[] bitmapdata = bos.toByteArray();
 
             //write the bytes in file
