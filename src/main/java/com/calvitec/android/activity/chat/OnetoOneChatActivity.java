@@ -680,7 +680,8 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
     try {
       monostest.createNewFile();
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
-      bitmap.compress(Bitmap.CompressFormat.PNG, 0, bos);
+      if (bitmap != null)
+        bitmap.compress(Bitmap.CompressFormat.PNG, 0, bos);
       byte[] bits = bos.toByteArray();
       FileOutputStream fos = new FileOutputStream(monostest);
       fos.write(bits);
