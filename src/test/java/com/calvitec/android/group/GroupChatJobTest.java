@@ -5,6 +5,7 @@ import static com.calvitec.android.people.People.await;
 import static com.calvitec.android.people.People.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
@@ -50,6 +52,7 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /** Job 39: group chat: history since the last sync, a member's message and photo, text and a photo sent to this group's room, members count, mute. */
@@ -142,6 +145,14 @@ public class GroupChatJobTest {
 
         screen.findViewById(R.id.sw_nav_grp_mute).performClick();
         await(() -> quietly(() -> details(ann, groupId)).getAsJsonObject("data").get("is_mute").getAsInt() == 1);
+
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null); // offline: no group details
+        ActivityController<GroupChatActivity> offline = Robolectric.buildActivity(GroupChatActivity.class,
+                new Intent(app(), GroupChatActivity.class).putExtra("group_details", chat)).setup();
+        offline.get().findViewById(R.id.ll_nav_grp_members).performClick();
+        idle();
+        assertNull(shadowOf(offline.get()).getNextStartedActivity());
+        offline.destroy();
         bobs.disconnect();
         xmpp.destroy();
     }
