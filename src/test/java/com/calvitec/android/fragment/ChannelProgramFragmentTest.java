@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
@@ -27,6 +28,8 @@ import com.calvitec.android.api.response.channel.ChannelResponse;
 import com.calvitec.android.api.response.channel.ChannelShow;
 import com.calvitec.android.model.ModelTitle;
 import com.calvitec.android.utils.DialogUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -158,6 +161,24 @@ public class ChannelProgramFragmentTest {
         assertEquals(highest / 10 + 1, bands.getAdapter().getItemCount());
         assertEquals(String.valueOf(highest / 10 * 10),
                 ((TextView) row(bands, highest / 10).itemView.findViewById(R.id.tvChannelBand)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheGuideWhileItLoads() throws Exception {
+        GuideRig.signIn(context, 0);
+        guide = ChannelProgramFragment.newHomeInstance();
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // a device's app would crash on these
+        try {
+            host.getSupportFragmentManager().beginTransaction().add(R.id.container, guide).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(guide).commitNow();
+            Thread.sleep(1000); // the category request answers after the screen is gone
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     // ---- helpers

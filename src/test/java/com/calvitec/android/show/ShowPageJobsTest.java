@@ -36,6 +36,7 @@ import com.calvitec.android.activity.EditImageActivity;
 import com.calvitec.android.activity.ShareCommentActivity;
 import com.calvitec.android.api.ApiFactory;
 import com.calvitec.android.api.request.AddCommentRequest;
+import com.calvitec.android.api.request.LikeDisLikeRequest;
 import com.calvitec.android.api.response.channel.ChannelShow;
 import com.calvitec.android.api.service.ShowService;
 import com.calvitec.android.fragment.CustomBottomSheetImageOptionDialogFragment;
@@ -44,6 +45,9 @@ import com.calvitec.android.fragment.DialogFragmentReport;
 import com.calvitec.android.fragment.MyFavoritesFragment;
 import com.calvitec.android.utils.Constants;
 import com.calvitec.android.utils.LogUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -190,6 +194,30 @@ public class ShowPageJobsTest {
         waitFor(() -> favourites.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, host.findViewById(R.id.linerLayoutRefresh).getVisibility());
         assertEquals("Add to favourites", menuItem(fromList, R.id.action_favourite).getTitle());
+    }
+
+    @Test
+    public void job14_unfavouringTwoShowsAtOnceRemovesBoth() throws Exception {
+        for (int show : new int[]{GAME_NIGHT, 6})
+            ApiFactory.getInstance(app).provideService(ShowService.class).getLikeShowReqest(new LikeDisLikeRequest()
+                    .withData(new LikeDisLikeRequest().new Data().withShowId(String.valueOf(show)))).blockingFirst();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyFavoritesFragment.newInstance()).commitNow();
+        RecyclerView favourites = host.findViewById(R.id.rvMyFavorite);
+        waitFor(() -> favourites.getAdapter().getItemCount() == 2);
+
+        TestScheduler network = new TestScheduler(); // holds both removals until both are sent
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+        try {
+            for (int i = 0; i < 2; i++) {
+                ((ToggleButton) list(host, R.id.rvMyFavorite).getChildAt(i).findViewById(R.id.tbFavorite)).setChecked(false);
+                confirm();
+            }
+            network.triggerActions();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        waitFor(() -> favourites.getAdapter().getItemCount() == 0);
     }
 
     @Test
