@@ -494,8 +494,12 @@ public class UserDAO_Impl implements UserDAO {
           }
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -546,8 +550,12 @@ public class UserDAO_Impl implements UserDAO {
           }
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -713,8 +721,12 @@ public class UserDAO_Impl implements UserDAO {
           }
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
