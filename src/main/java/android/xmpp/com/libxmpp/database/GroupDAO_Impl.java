@@ -513,8 +513,12 @@ public class GroupDAO_Impl implements GroupDAO {
           return _result;
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -642,8 +646,12 @@ public class GroupDAO_Impl implements GroupDAO {
           return _result;
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
@@ -844,8 +852,12 @@ public class GroupDAO_Impl implements GroupDAO {
           return _result;
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
