@@ -620,6 +620,9 @@ public class SettingsFragment extends BaseFragment implements EasyPermissions.Pe
         // Unbinds the views so the listeners set in setViewOnCheckChange stop using views that no
         // longer exist.
         disposeCall();
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         unbinder.unbind();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
