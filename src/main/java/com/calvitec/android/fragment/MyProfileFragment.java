@@ -594,6 +594,9 @@ public class MyProfileFragment extends BaseFragment implements EasyPermissions.P
     @Override
     public void onDestroyView() {
         disposeCall();
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
