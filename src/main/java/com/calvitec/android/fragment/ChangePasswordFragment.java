@@ -201,6 +201,14 @@ public class ChangePasswordFragment extends BaseFragment {
             disposable.dispose();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     private void initAdView() {
         mAdView = new AdView(getContext());
         mAdView.setAdSize(AdSize.SMART_BANNER);
