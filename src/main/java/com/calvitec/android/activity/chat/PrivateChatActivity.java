@@ -1423,8 +1423,9 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
 
             @Override
             public void onFailed(Throwable throwable) {
-                // A failed call only dismisses the progress dialog; no error is shown.
+                // A failed call dismisses the progress dialog and shows a generic error.
                 DialogUtils.dismissProgressDialog();
+                showToast(getString(R.string.some_thing_went_wrong));
             }
         });
     }
