@@ -445,8 +445,8 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
                 contactDataArrayList.add(list.get(i));
                 list.get(i).setShortName(getShortName(list.get(i).getName()));
 
-                if (!sortHeaderArray.contains(nameHeader.substring(0, 1))) {
-                    String capital = nameHeader.substring(0, 1);
+                if (!sortHeaderArray.contains(nameHeader.substring(0, 1).toUpperCase())) {
+                    String capital = nameHeader.substring(0, 1).toUpperCase();
                     ModelContactsHeader header = new ModelContactsHeader(capital);
                     items.add(header);
                     sortHeaderArray.add(capital);
