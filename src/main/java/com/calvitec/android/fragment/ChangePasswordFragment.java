@@ -203,6 +203,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        disposeCall();
         if (mAdView != null) {
             mAdView.destroy();
         }
