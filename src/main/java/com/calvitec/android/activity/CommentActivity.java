@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -415,7 +416,9 @@ public class CommentActivity extends BaseAppCompatActivity implements OnItemClic
             case Constants.PERMISSIONS_REQUEST_CODE.REQUEST_CODE_PICK_IMAGE_FROM_GALLERY:
             case Constants.PERMISSIONS_REQUEST_CODE.REQUEST_CODE_PICK_IMAGE_FROM_CAMERA:
                 if (resultCode == RESULT_OK) {
-                    startActivityForResult(getEditImageIntent(this, requestCode, data), Constants.REQUEST_CODE_EDIT_IMAGE);
+                    Intent edit = getEditImageIntent(this, requestCode, data);
+                    if (edit != null)
+                        startActivityForResult(edit, Constants.REQUEST_CODE_EDIT_IMAGE);
                 }
                 break;
             case Constants.REQUEST_CODE_EDIT_IMAGE:
@@ -665,9 +668,13 @@ public class CommentActivity extends BaseAppCompatActivity implements OnItemClic
      * A picked or photographed image goes to EditImageActivity before it is attached.
      */
     static Intent getEditImageIntent(Context context, int requestCode, Intent data) {
-        Uri uri = requestCode == Constants.PERMISSIONS_REQUEST_CODE.REQUEST_CODE_PICK_IMAGE_FROM_GALLERY ? data.getData()
-                : Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), (Bitmap) data.getExtras().get("data"), "Title", null));
-        return new Intent(context, EditImageActivity.class).putExtra(EXTRA_IMAGE_URI, uri.toString());
+        String uri = requestCode == Constants.PERMISSIONS_REQUEST_CODE.REQUEST_CODE_PICK_IMAGE_FROM_GALLERY ? data.getData().toString()
+                : MediaStore.Images.Media.insertImage(context.getContentResolver(), (Bitmap) data.getExtras().get("data"), "Title", null);
+        if (uri == null) {
+            Toast.makeText(context, "Unable to save image", Toast.LENGTH_SHORT).show();
+            return null;
+        }
+        return new Intent(context, EditImageActivity.class).putExtra(EXTRA_IMAGE_URI, uri);
     }
 
     static MultipartBody.Part getImagePart(Context context, Uri image) {

@@ -222,7 +222,9 @@ public class CommentDetailsActivity extends BaseAppCompatActivity implements OnI
             case Constants.PERMISSIONS_REQUEST_CODE.REQUEST_CODE_PICK_IMAGE_FROM_GALLERY:
             case Constants.PERMISSIONS_REQUEST_CODE.REQUEST_CODE_PICK_IMAGE_FROM_CAMERA:
                 if (resultCode == RESULT_OK) {
-                    startActivityForResult(CommentActivity.getEditImageIntent(this, requestCode, data), Constants.REQUEST_CODE_EDIT_IMAGE);
+                    Intent edit = CommentActivity.getEditImageIntent(this, requestCode, data);
+                    if (edit != null)
+                        startActivityForResult(edit, Constants.REQUEST_CODE_EDIT_IMAGE);
                 }
                 break;
             case Constants.REQUEST_CODE_EDIT_IMAGE:
