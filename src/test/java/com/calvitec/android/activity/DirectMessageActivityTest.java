@@ -76,4 +76,20 @@ public class DirectMessageActivityTest {
         contacts.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.llInvite).performClick();
         pair.await(() -> "Invitation sent to Carl Non".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void contactNamesWithExtraSpacesOrLowerCaseGetInitialsAndOneHeader() {
+        Gson gson = new Gson();
+        UserPreference.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setContactList(new ArrayList<>(Arrays.asList(
+                gson.fromJson("{\"name\": \"Ann  Lee \", \"phone\": \"5550100\"}", ContactData.class),
+                gson.fromJson("{\"name\": \"adam\", \"phone\": \"5550101\"}", ContactData.class))));
+        DirectMessageActivity activity = Robolectric.buildActivity(DirectMessageActivity.class).setup().get();
+
+        // rows: header A, adam, Ann Lee
+        RecyclerView contacts = activity.findViewById(R.id.rvContactList);
+        contacts.measure(0, 0);
+        contacts.layout(0, 0, 480, 800);
+        assertEquals(3, contacts.getAdapter().getItemCount());
+        assertEquals("AL", ((android.widget.TextView) contacts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvContactShort)).getText().toString());
+    }
 }

@@ -76,4 +76,22 @@ public class EditImageJobTest {
         Uri saved = Uri.parse(shadowOf(activity).getResultIntent().getStringExtra(EditImageActivity.EXTRA_EDIT_IMAGE));
         assertNotNull(BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(saved)));
     }
+
+    /** A media store that cannot write the image, e.g. storage unavailable. */
+    public static class RefusingMediaStore extends TestMediaStore {
+        @Override
+        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            throw new java.io.FileNotFoundException("storage unavailable");
+        }
+    }
+
+    @Test
+    public void saveThatTheMediaStoreRefusesKeepsTheEditorOpen() {
+        Robolectric.setupContentProvider(RefusingMediaStore.class, android.provider.MediaStore.AUTHORITY);
+        EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class).setup().visible().get();
+        activity.findViewById(R.id.tvSave).performClick();
+        assertEquals("Unable to save image", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals(false, activity.isFinishing());
+    }
 }

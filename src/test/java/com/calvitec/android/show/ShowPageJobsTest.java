@@ -286,6 +286,14 @@ public class ShowPageJobsTest {
         // back on the show page the comment shows the newest reply
         shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
         waitFor(() -> text(item(activity, 0, R.id.tvCommentSub)).equals("Red, surely"));
+
+        // a reply from a reply's own box leaves the unsent text of the screen's box
+        ((EditText) composer(details, R.id.edtComment)).setText("Draft");
+        click(list(details, R.id.rvCommentDetails).getChildAt(0).findViewById(R.id.tvReply));
+        ((EditText) list(details, R.id.rvCommentDetails).getChildAt(0).findViewById(R.id.edtComment)).setText("Blue!");
+        click(list(details, R.id.rvCommentDetails).getChildAt(0).findViewById(R.id.btnComment));
+        waitFor(() -> replies.getAdapter().getItemCount() == 4);
+        assertEquals("Draft", text(composer(details, R.id.edtComment)));
     }
 
     @Test
