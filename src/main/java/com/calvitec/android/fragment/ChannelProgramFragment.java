@@ -400,6 +400,7 @@ public class ChannelProgramFragment extends BaseFragment {
                // Detaching and attaching the fragment rebuilds its view, so onViewCreated and
                // initViews run again and both requests are sent fresh.
                if(NetworkUtils.isInternetAvailable(getActivity())) {
+                   mIsChatMenuVisible = false;
                    getFragmentManager().beginTransaction().detach(this).attach(this).commit();
                }else {
 
