@@ -141,6 +141,7 @@ public class MyFavoritesFragment extends BaseFragment
             case R.id.action_menu_reload:
                 if (NetworkUtils.isInternetAvailable(getActivity()))
                 {
+                    mIsChatMenuVisible = false;
                     getFragmentManager().beginTransaction().detach(this).attach(this)
                         .commit();
                 }
