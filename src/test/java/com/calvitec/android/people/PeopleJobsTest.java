@@ -33,6 +33,7 @@ import android.widget.ToggleButton;
 import android.xmpp.com.libxmpp.database.DatabaseHelper;
 import android.xmpp.com.libxmpp.database.ModelUser;
 import android.xmpp.com.libxmpp.service.XMPPService;
+import android.xmpp.com.libxmpp.util.XmppPreference;
 
 import com.calvitec.android.R;
 import com.calvitec.android.activity.BlockedContactsActivity;
@@ -128,6 +129,7 @@ public class PeopleJobsTest {
         pickGenres(a, 0, 1, 2, 3, 4, 5);
         a.findViewById(R.id.btnUpdateProfile).performClick();
         await(() -> "Ann Marie Lee".equals(UserPreference.getInstance(app()).getUserData().getName()));
+        assertEquals("Ann Marie Lee", XmppPreference.getInstance(app()).getUserData().getFirstname());
         JsonObject p = profile(me, me);
         assertEquals("female", p.get("gender").getAsString());
         assertEquals("5550100999", p.get("phone").getAsString());

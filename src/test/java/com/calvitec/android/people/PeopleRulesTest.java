@@ -113,6 +113,19 @@ public class PeopleRulesTest {
         assertEquals("+445550100111", ((ContactData) adapter.getListItem(2)).getPhone());
     }
 
+    /** A nameless contact is left out, a stray space gives no crash, and one header serves both cases of a letter. */
+    @Test
+    public void contactListTakesUntidyNames() throws Exception {
+        ContactData nameless = new Gson().fromJson("{\"phone\": \"5550100114\"}", ContactData.class);
+        UserPreference.getInstance(app()).setContactList(new ArrayList<>(Arrays.asList(
+                contact("Bob ", "5550100115"), nameless, contact("alan", "5550100116"), contact("Abe", "5550100117"))));
+        DashboardActivity a = open(new ContactListFragment());
+        RecyclerView list = a.findViewById(R.id.rvContactList);
+        assertEquals(5, list.getAdapter().getItemCount()); // "A", Abe, alan, "B", Bob
+        assertEquals("B", ((TextView) row(list, 3).findViewById(R.id.tvContactHeader)).getText().toString());
+        assertEquals("B", ((TextView) row(list, 4).findViewById(R.id.tvContactShort)).getText().toString());
+    }
+
     /** A contact who is not in the local chat user table yet (offline) gets the chat on the first tap. */
     @Test
     public void directMessageBeforeTheRoster() throws Exception {
