@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.rest.RestServer;
 
 /**
- * Job 48: the banner containers of the guide, profile, favourites, settings, change-password and show screens
+ * The banner containers of the guide, profile, favourites, settings, change-password and show screens
  * hold the ad once the screen has started.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.rest.RestServer;
 
 /**
- * Jobs 1-8 (start and account) from the app's own screens against the REST replacement.
+ * Start and account, from the app's own screens against the REST replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -93,14 +93,14 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job1StartIsRoutedByLoginState() {
+    public void startIsRoutedByLoginState() {
         assertEquals(LoginActivity.class.getName(), afterSplash().getComponent().getClassName());
         UserPreference.getInstance(app).setUserLogin(true);
         assertEquals(DashboardActivity.class.getName(), afterSplash().getComponent().getClassName());
     }
 
     @Test
-    public void job2LogInWithEmailAndPassword() throws Exception {
+    public void logInWithEmailAndPassword() throws Exception {
         int id = register("ann@x.test", "ann");
         LoginActivity login = startLogin();
         type(login.findViewById(R.id.editEmail), "ann@x.test");
@@ -122,7 +122,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job3GuestDrawerHidesWhatNeedsAnAccount() {
+    public void guestDrawerHidesWhatNeedsAnAccount() {
         LoginActivity login = startLogin();
         login.findViewById(R.id.tvSkipLogin).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -143,7 +143,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job4SignUp() throws Exception {
+    public void signUp() throws Exception {
         LoginActivity login = startLogin();
         login.findViewById(R.id.tv_sign_up).performClick();
         idle();
@@ -171,7 +171,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job5GoogleSignInGoesToTheServiceAndItsAccountLogsIn() throws Exception {
+    public void googleSignInGoesToTheServiceAndItsAccountLogsIn() throws Exception {
         LoginActivity login = startLogin();
         login.findViewById(R.id.btnGoogle).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
@@ -195,7 +195,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job6ForgotPassword() throws Exception {
+    public void forgotPassword() throws Exception {
         register("cid@x.test", "cid");
         LoginActivity login = startLogin();
         login.findViewById(R.id.tvForgotPassword).performClick();
@@ -216,7 +216,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job7ChangePassword() throws Exception {
+    public void changePassword() throws Exception {
         DashboardActivity dashboard = dashboardLoggedIn("dan@x.test", "dan");
         Menu menu = ((android.support.design.widget.NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu();
         dashboard.onNavigationItemSelected(menu.findItem(R.id.nav_settings));
@@ -236,7 +236,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job8LogOutAndExpiredTokenLogsOut() throws Exception {
+    public void logOutAndExpiredTokenLogsOut() throws Exception {
         DashboardActivity dashboard = dashboardLoggedIn("eve@x.test", "eve");
         logOutFromDrawer(dashboard);
         assertFalse(UserPreference.getInstance(app).isUserLogin());

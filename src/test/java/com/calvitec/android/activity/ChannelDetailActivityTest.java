@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: one channel's schedule, grouped by day, in the user's zone. */
+/** One channel's schedule, grouped by day, in the user's zone. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelDetailActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 37: a direct message starts from a recent chat or a contact; a contact who is not a user is invited.
+ * A direct message starts from a recent chat or a contact; a contact who is not a user is invited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectMessageActivityTest {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: search the shows of the loaded guide by title. */
+/** Search the shows of the loaded guide by title. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -68,7 +68,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.rest.RestServer;
 
 /**
- * Job 45: a push (the data keys MyFirebaseMessagingService reads) reaches the app while it is in the
+ * A push (the data keys MyFirebaseMessagingService reads) reaches the app while it is in the
  * background, updates the chat tables, shows its notification, and the notification opens the chat.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9 and 10: the program guide of today and the next six days, and the archive of the last 14 days. */
+/** The program guide of today and the next six days, and the archive of the last 14 days. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelProgramFragmentTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 40: create a group from the form (title, topic, closed, photo) and a contact picked on the members screen. */
+/** Create a group from the form (title, topic, closed, photo) and a contact picked on the members screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupJobTest {
     private JsonObject ann;

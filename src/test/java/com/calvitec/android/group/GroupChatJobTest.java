@@ -55,7 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 39: group chat: history since the last sync, a member's message and photo, text and a photo sent to this group's room, members count, mute. */
+/** Group chat: history since the last sync, a member's message and photo, text and a photo sent to this group's room, members count, mute. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobTest {
     private static final String PASSWORD = "XMPP_PASSWORD_PLACEHOLDER";

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job 47: from a contact's page, pick one of my groups and the contact joins it. */
+/** From a contact's page, pick one of my groups and the contact joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupListJobTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 41: an admin makes and removes an admin, removes a member and adds one from the members screen. */
+/** An admin makes and removes an admin, removes a member and adds one from the members screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersJobTest {
     private JsonObject ann;

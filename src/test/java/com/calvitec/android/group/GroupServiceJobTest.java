@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 43: GroupService stores my groups (new ones and renamed ones) and asks XMPPService to join each room. */
+/** GroupService stores my groups (new ones and renamed ones) and asks XMPPService to join each room. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupServiceJobTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 42: group settings: rename, photo, open or closed, clear history, exit, end the group. */
+/** Group settings: rename, photo, open or closed, clear history, exit, end the group. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingsJobTest {
 

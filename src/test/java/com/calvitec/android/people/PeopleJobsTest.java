@@ -70,7 +70,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Jobs 25-35 (trending, profile, settings, contacts, buddies, blocked list, invite) against the REST replacement. */
+/** Trending, profile, settings, contacts, buddies, blocked list and invite, against the REST replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
     private JsonObject me;

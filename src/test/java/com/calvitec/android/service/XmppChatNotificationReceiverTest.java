@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 44: a message that comes while the app runs shows a notification that opens the chat.
+ * A message that comes while the app runs shows a notification that opens the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XmppChatNotificationReceiverTest {

@@ -36,7 +36,7 @@ import team.uptech.motionviews.widget.MotionView;
 import team.uptech.motionviews.widget.entity.TextEntity;
 
 /**
- * Job 17: a comment photo gets a text sticker, edited on a long press, and is saved back.
+ * A comment photo gets a text sticker, edited on a long press, and is saved back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditImageJobTest {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 15: a reminder set on the show page raises an alarm; the alarm shows a notification and
+ * A reminder set on the show page raises an alarm; the alarm shows a notification and
  * uses the reminder up; the reminder list shows a reminder and deletes it on a long press.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.rest.RestServer;
 
 /**
- * Jobs 13, 14, 16 and 18 to 24 on the show page, against the REST replacement.
+ * The show page (details, favourites, comments, replies, likes, reports, ratings, poll, share), against the REST replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -158,7 +158,7 @@ public class ShowPageJobsTest {
     }
 
     @Test
-    public void job13_showPageShowsDetailsViewsRatingsPollReminderAndComments() throws Exception {
+    public void showPageShowsDetailsViewsRatingsPollReminderAndComments() throws Exception {
         postComment(GAME_NIGHT, "What a match!", null);
         CommentActivity activity = open(GAME_NIGHT, "Game Night Live");
 
@@ -175,7 +175,7 @@ public class ShowPageJobsTest {
     }
 
     @Test
-    public void job14_favouriteListAndUnfavourite() throws Exception {
+    public void favouriteListAndUnfavourite() throws Exception {
         CommentActivity activity = open(6, "The Lighthouse Keepers");
         activity.onOptionsItemSelected(menuItem(activity, R.id.action_favourite));
         waitFor(() -> "Remove from favourites".equals(menuItem(activity, R.id.action_favourite).getTitle().toString()));
@@ -197,7 +197,7 @@ public class ShowPageJobsTest {
     }
 
     @Test
-    public void job14_unfavouringTwoShowsAtOnceRemovesBoth() throws Exception {
+    public void unfavouringTwoShowsAtOnceRemovesBoth() throws Exception {
         for (int show : new int[]{GAME_NIGHT, 6})
             ApiFactory.getInstance(app).provideService(ShowService.class).getLikeShowReqest(new LikeDisLikeRequest()
                     .withData(new LikeDisLikeRequest().new Data().withShowId(String.valueOf(show)))).blockingFirst();
@@ -221,7 +221,7 @@ public class ShowPageJobsTest {
     }
 
     @Test
-    public void job16_commentWithTextThenWithAPhotoAndAnEmptyCommentIsRefused() throws Exception {
+    public void commentWithTextThenWithAPhotoAndAnEmptyCommentIsRefused() throws Exception {
         CommentActivity activity = open(11, "Evening Edition");
         click(activity.findViewById(R.id.tv_submit_comment));
         assertEquals("Please write a comment", ShadowToast.getTextOfLatestToast());
@@ -260,7 +260,7 @@ public class ShowPageJobsTest {
     }
 
     @Test
-    public void job18_replyAndViewAllReplies() throws Exception {
+    public void replyAndViewAllReplies() throws Exception {
         postComment(GAME_NIGHT, "Who will win?", null);
         CommentActivity activity = open(GAME_NIGHT, "Game Night Live");
         for (String reply : new String[]{"Team Red", "Team Blue"}) {
@@ -297,7 +297,7 @@ public class ShowPageJobsTest {
     }
 
     @Test
-    public void job19_likeThenDislikeAComment() throws Exception {
+    public void likeThenDislikeAComment() throws Exception {
         postComment(GAME_NIGHT, "Nice!", null);
         CommentActivity activity = open(GAME_NIGHT, "Game Night Live");
         click(item(activity, 0, R.id.tbCommentLike));
@@ -312,7 +312,7 @@ public class ShowPageJobsTest {
     }
 
     @Test
-    public void job20_reportAnothersComment() throws Exception {
+    public void reportAnothersComment() throws Exception {
         postComment(GAME_NIGHT, "Spam spam spam", null);
         ShowTestSupport.login(app, "Bob Ray");
         CommentActivity activity = open(GAME_NIGHT, "Game Night Live");
@@ -326,7 +326,7 @@ public class ShowPageJobsTest {
     }
 
     @Test
-    public void job21_deleteMyCommentsPhotoThenTheComment() throws Exception {
+    public void deleteMyCommentsPhotoThenTheComment() throws Exception {
         postComment(GAME_NIGHT, "My photo", photo());
         CommentActivity activity = open(GAME_NIGHT, "Game Night Live");
         assertEquals(View.VISIBLE, item(activity, 0, R.id.rlCommentImage).getVisibility());
@@ -342,7 +342,7 @@ public class ShowPageJobsTest {
     }
 
     @Test
-    public void job22_rateTheShow() throws Exception {
+    public void rateTheShow() throws Exception {
         CommentActivity activity = open(GAME_NIGHT, "Game Night Live");
         ((RatingBar) activity.findViewById(R.id.rbShowRatingByYou)).setRating(3f);
         click(activity.findViewById(R.id.btSubmitRating));
@@ -354,7 +354,7 @@ public class ShowPageJobsTest {
     }
 
     @Test
-    public void job23_voteInThePollAndSeeTheResults() throws Exception {
+    public void voteInThePollAndSeeTheResults() throws Exception {
         CommentActivity activity = open(GAME_NIGHT, "Game Night Live");
         click(activity.findViewById(R.id.ivPollImage));
         shadowOf(Looper.getMainLooper()).idle();
@@ -382,7 +382,7 @@ public class ShowPageJobsTest {
     }
 
     @Test
-    public void job24_shareACommentAsAnImage() throws Exception {
+    public void shareACommentAsAnImage() throws Exception {
         postComment(GAME_NIGHT, "Share me", null);
         CommentActivity activity = open(GAME_NIGHT, "Game Night Live");
         click(item(activity, 0, R.id.ivShareComment));

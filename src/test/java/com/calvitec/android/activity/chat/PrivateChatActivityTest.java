@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 38, one-to-one chat, between two people on the REST replacement and the local prosody.
+ * One-to-one chat, between two people on the REST replacement and the local prosody.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatActivityTest {

@@ -45,7 +45,7 @@ public class ChatListFragmentTest {
         }
     }
 
-    /** Job 36: my group and my one-to-one chat, newest first, with the last message and the online dot; a tap opens the chat. */
+    /** My group and my one-to-one chat, newest first, with the last message and the online dot; a tap opens the chat. */
     @Test
     public void showsConversationsWithLastMessageAndOnlineDot() throws Exception {
         pair = new ChatPair(true);
@@ -75,7 +75,7 @@ public class ChatListFragmentTest {
         assertEquals(other, ((ModelUser) intent.getSerializableExtra("DATA")).getUserId());
     }
 
-    /** Job 46: a contact's name and photo come from their profile (vCard), the dot follows their presence. */
+    /** A contact's name and photo come from their profile (vCard), the dot follows their presence. */
     @Test
     public void contactNameAndPresenceFollowTheirProfileAndStatus() throws Exception {
         pair = new ChatPair(true);
