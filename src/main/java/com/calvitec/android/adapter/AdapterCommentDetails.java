@@ -34,7 +34,6 @@ import com.calvitec.android.listener.OnItemClickListener;
 import com.calvitec.android.utils.DateTimeUtils;
 import com.calvitec.android.utils.UserPreference;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -294,9 +293,6 @@ public class AdapterCommentDetails extends RecyclerView.Adapter<AdapterCommentDe
         LinearLayout llComment = v.findViewById(R.id.llCommentView);
         llComment.buildDrawingCache();
         Bitmap screenShot = Bitmap.createBitmap(llComment.getDrawingCache());
-
-        final ByteArrayOutputStream outstudentstreamObj = new ByteArrayOutputStream();
-        screenShot.compress(Bitmap.CompressFormat.PNG, 50, outstudentstreamObj);
 
         File mediaFile = new File(context.getExternalFilesDir(null), " SHARE_COMMENT_LAYOUT_" + Calendar.getInstance().getTimeInMillis() + ".png");
         try {

@@ -35,7 +35,6 @@ import com.calvitec.android.listener.OnItemClickListener;
 import com.calvitec.android.utils.DateTimeUtils;
 import com.calvitec.android.utils.UserPreference;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -503,9 +502,6 @@ public class AdapterCommentMain extends RecyclerView.Adapter<AdapterCommentMain.
         Bitmap b = Bitmap.createBitmap(u.getDrawingCache());
 
         // Save this bitmap to a file.
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 50, bytes);
-
         File avatar = new File(context.getExternalFilesDir(null), " SHARE_COMMENT_LAYOUT_" + Calendar.getInstance().getTimeInMillis() + ".png");
 
         try {

@@ -944,11 +944,10 @@ public class ChannelProgramFragment extends BaseFragment {
     private ChannelListRequest getChannelListRequest(String catId) {
 
         ChannelListRequest channelListRequest = new ChannelListRequest();
-        ChannelListRequest channelListRequest1 = channelListRequest.withData(channelListRequest.new Data()
+        return channelListRequest.withData(channelListRequest.new Data()
                 .withDate(getSelectedDateString())
                 .withCategoryId((catId.equals("0") ? "" : catId))
                 .withArchive((mType.equals(TYPE_ARCHIVE)) ? "1" : "0"));
-        return channelListRequest1;
     }
 
     /**

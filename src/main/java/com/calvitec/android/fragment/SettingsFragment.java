@@ -335,10 +335,7 @@ public class SettingsFragment extends BaseFragment implements EasyPermissions.Pe
 
         UserService userService = ApiFactory.getInstance(getContext()).provideService(UserService.class);
         SettingAndUserProfileUpdateRequest userLoginRequest = new SettingAndUserProfileUpdateRequest();
-        // Data is an inner class of the request, so it needs an enclosing instance; new1 exists
-        // only to supply one.
-        SettingAndUserProfileUpdateRequest new1 = new SettingAndUserProfileUpdateRequest();
-        SettingAndUserProfileUpdateRequest.Data data = new1.new Data();
+        SettingAndUserProfileUpdateRequest.Data data = userLoginRequest.new Data();
         // An empty code leaves the timezone unset, and any non-empty code is one of 0 to 3 from
         // getTimeZone, so parseInt does not fail here.
         if (!timeZone.isEmpty())

@@ -50,12 +50,10 @@ public class XmppPreference {
     }
 
     public VCardUser getUserData() {
-        VCardUser userGData;
         String json = mPrefUtils.getStringValue("Vcard", "");
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
-            userGData = gson.fromJson(json, VCardUser.class);
-            return userGData;
+            return gson.fromJson(json, VCardUser.class);
         }
         return null;
     }

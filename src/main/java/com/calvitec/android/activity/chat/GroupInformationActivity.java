@@ -850,7 +850,6 @@ public class GroupInformationActivity extends BaseAppCompatActivity implements E
         // Clearing mData stops a later permission grant from replaying a result that has already
         // been handled.
         mResultCode = 0;
-        mResultCode = 0;
         mData = null;
     }
 

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ChannelListResponse implements Parcelable {
@@ -69,12 +68,6 @@ public class ChannelListResponse implements Parcelable {
     }
 
     public List<ChannelResponse> getChannelResponse() {
-        List<ChannelResponse> channelResponseList = new ArrayList<>();
-        List<ChannelResponse> channelResponseList2 =  channelResponse;
-
-        for (int i = 0; channelResponseList2 != null && i < 4 && i < channelResponseList2.size(); i++)
-            channelResponseList.add(channelResponseList2.get(i));
-
         return channelResponse;
     }
 
