@@ -36,7 +36,6 @@ import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.calvitec.android.R;
 import com.calvitec.android.utils.FileUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 import team.uptech.motionviews.utils.FontProvider;
@@ -124,8 +123,6 @@ public class EditImageActivity extends AppCompatActivity {
     }
 
     public Uri getImageUri(Bitmap inImage) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), inImage, "Title", null);
         if (path == null)
             return null;
@@ -153,10 +150,10 @@ public class EditImageActivity extends AppCompatActivity {
         finalTextEntity = new TextEntity(textLayer, relImage.getWidth(), relImage.getHeight(), fontProvider);
         relImage.addEntityAndPosition(finalTextEntity);
         // shift each new sticker down by the running counter so they don't sit exactly on top of each other
-        PointF centerT = finalTextEntity.absoluteCenter();
+        PointF center = finalTextEntity.absoluteCenter();
         if (mTextCounter != 0)
-            centerT.y += mTextCounter;
-        finalTextEntity.moveCenterTo(centerT);
+            center.y += mTextCounter;
+        finalTextEntity.moveCenterTo(center);
         mTextCounter += 5;
         mTextEntityList.add(finalTextEntity);
         relImage.invalidate();

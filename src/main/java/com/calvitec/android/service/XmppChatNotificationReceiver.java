@@ -7,6 +7,7 @@ import android.util.Log;
 import android.xmpp.com.libxmpp.database.DatabaseHelper;
 import android.xmpp.com.libxmpp.database.ModelUser;
 
+import com.calvitec.android.utils.Constants;
 import com.calvitec.android.R;
 import com.calvitec.android.activity.DashboardActivity;
 import com.calvitec.android.utils.NotificationHelper;
@@ -61,12 +62,12 @@ public class XmppChatNotificationReceiver extends BroadcastReceiver {
                                     }
 
                                     NotificationHelper.getInstance(context).setDataForExpandLayoutNotification(notificationTitle,
-                                            notificationDescription, "CHAT_TAG", 102, notificationIntent);
+                                            notificationDescription, Constants.CHAT_TAG, Constants.NOTIFICATION_CHAT, notificationIntent);
                                 }
 
                             }
                         } else {
-                            ArrayList<String> notificaationList = new ArrayList<>();
+                            ArrayList<String> notificationLines = new ArrayList<>();
                             String notificationTitle = "New Messages";
                             for (ModelUser modelUser : modelUsers) {
                                 String lastMessageContent = modelUser.getLastMessage();
@@ -79,16 +80,16 @@ public class XmppChatNotificationReceiver extends BroadcastReceiver {
                                 }
 
                                 if(modelUser.getCount()==1){
-                                    notificaationList.add(modelUser.getName()+" "+StringEscapeUtils.unescapeJava(lastMessageContent));
+                                    notificationLines.add(modelUser.getName()+" "+StringEscapeUtils.unescapeJava(lastMessageContent));
                                 }else{
-                                    notificaationList.add(modelUser.getName() + " sent you " + modelUser.getCount() + " new messages!");
+                                    notificationLines.add(modelUser.getName() + " sent you " + modelUser.getCount() + " new messages!");
                                 }
                             }
 
-                            if (notificaationList.size() > 0) {
+                            if (notificationLines.size() > 0) {
                                 NotificationHelper.getInstance(context)
-                                        .setDataForCombinedNotification(context.getString(R.string.app_name), notificaationList,
-                                                notificationTitle, "CHAT_TAG", 102,
+                                        .setDataForCombinedNotification(context.getString(R.string.app_name), notificationLines,
+                                                notificationTitle, Constants.CHAT_TAG, Constants.NOTIFICATION_CHAT,
                                                 notificationIntent);
 
                             }

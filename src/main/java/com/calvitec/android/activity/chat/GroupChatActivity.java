@@ -11,7 +11,6 @@
 package com.calvitec.android.activity.chat;
 
 import android.Manifest;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,6 +57,7 @@ import android.xmpp.com.libxmpp.database.ModelGroup;
 import android.xmpp.com.libxmpp.model.EventChatRefresh;
 import android.xmpp.com.libxmpp.service.XMPPService;
 import android.xmpp.com.libxmpp.util.XmppConstants;
+import com.calvitec.android.utils.Constants;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -1176,7 +1176,7 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
             } else {
                 EasyPermissions.requestPermissions(this, getString(R.string.rationale_message_audio_permission), 6, audioPermissions);
             }
-        } else if (requestCode == 105 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_VIDEO_TRIMMER && resultCode == RESULT_OK) {
             // Result of TrimmerActivity (request 105): the trimmed video's path comes back as the
             // "crop_video_uri" string extra and is uploaded with a thumbnail.
             mImageFile = new File(data.getExtras().getString("crop_video_uri"));
@@ -1306,8 +1306,6 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
                     }
                 } else if (FileUtils.getMimeTypeFile(mImageFile).toLowerCase().contains("image")) {
                     // Return the image from captured intent
-                    ContentResolver cR = getContentResolver();
-                    cR.getType(Uri.fromFile(mImageFile));
                     // Same crop settings as for camera photos: a fixed 1:1 ratio with no flipping
                     // or rotation.
                     CropImage.activity(Uri.fromFile(mImageFile)).setAllowFlipping(false).setAllowRotation(false).setAutoZoomEnabled(true).setAspectRatio(1, 1).start(this);
@@ -1340,7 +1338,7 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
         // to sendVideo.
         Intent intent = new Intent(this, TrimmerActivity.class);
         intent.putExtra("video_path", pickedVideo);
-        startActivityForResult(intent, 105);
+        startActivityForResult(intent, Constants.REQUEST_VIDEO_TRIMMER);
     }
 
     public boolean isVideoFile(String filePath) {

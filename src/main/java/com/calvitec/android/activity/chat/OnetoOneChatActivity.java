@@ -558,9 +558,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
   private void initSelectedImage(int requestCode, int resultCode, Intent data) {
     MultipartBody.Part requestBodyVideo = null;
     MultipartBody.Part requestBodyImage1 = null;
-    MediaType.parse("video/mp4");
-    MediaType.parse("image/png");
-    if (requestCode == 3 && resultCode == -1) {
+    if (requestCode == 3 && resultCode == RESULT_OK) {
       if (mImageFile != null && !isVideoFile(mImageFile.getAbsolutePath())) {
         CropImage.activity(Uri.fromFile(mImageFile))
             .setAllowFlipping(false)
@@ -612,7 +610,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
           callMediaUploadFile(requestBodyImage1, requestBodyVideo);
         }
       }
-    } else if (requestCode == FROM_GALLERY && resultCode == -1) {
+    } else if (requestCode == FROM_GALLERY && resultCode == RESULT_OK) {
       if (CAPTURE_MEDIA_TYPE == 2) {
         mImageFile = FileUtils.getFile(this, data.getData());
         CropImage.activity(Uri.fromFile(mImageFile))
@@ -630,7 +628,6 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
         callMediaUploadFile();
       }
     }
-    mResultCode = 0;
     mResultCode = 0;
     mData = null;
   }
@@ -676,21 +673,21 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
   }
 
   private File createFileFromBitmap(Bitmap bitmap, String name) {
-    File monostest = new File(getCacheDir(), name);
+    File file = new File(getCacheDir(), name);
     try {
-      monostest.createNewFile();
+      file.createNewFile();
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       if (bitmap != null)
         bitmap.compress(Bitmap.CompressFormat.PNG, 0, bos);
       byte[] bits = bos.toByteArray();
-      FileOutputStream fos = new FileOutputStream(monostest);
+      FileOutputStream fos = new FileOutputStream(file);
       fos.write(bits);
       fos.flush();
       fos.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
-    return monostest;
+    return file;
   }
 
   private void callMediaUploadFile() {

@@ -55,6 +55,7 @@ import android.xmpp.com.libxmpp.database.ModelUser;
 import android.xmpp.com.libxmpp.model.EventChatRefresh;
 import android.xmpp.com.libxmpp.service.XMPPService;
 import android.xmpp.com.libxmpp.util.XmppConstants;
+import com.calvitec.android.utils.Constants;
 import android.xmpp.com.libxmpp.util.XmppPreference;
 
 import butterknife.BindView;
@@ -1125,7 +1126,7 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
     private void startVideoCroppingActivity(String path) {
         Intent intent = new Intent(this, TrimmerActivity.class);
         intent.putExtra("video_path", path);
-        startActivityForResult(intent, 105);
+        startActivityForResult(intent, Constants.REQUEST_VIDEO_TRIMMER);
     }
 
     /**
@@ -1325,7 +1326,7 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
             } else {
                 EasyPermissions.requestPermissions(this, getString(R.string.rationale_message_audio_permission), 6, audioPermissions);
             }
-        } else if (requestCode == 105 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_VIDEO_TRIMMER && resultCode == RESULT_OK) {
             // The trimmer returns the trimmed file's path under "crop_video_uri"; it becomes
             // mImageFile and is uploaded by sendVideo.
             mImageFile = new File(data.getExtras().getString("crop_video_uri"));
