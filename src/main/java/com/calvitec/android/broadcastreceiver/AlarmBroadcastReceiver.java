@@ -45,9 +45,9 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
             ModelReminder reminder = (ModelReminder) bundle.getSerializable(REMINDER_OBJECT);
 
             // Skip reminders that were removed from the database after the alarm was set
-            ModelReminder reminder2check = DatabaseHelper.getInstance(context).getReminderDatabase().getReminderDAO()
+            ModelReminder storedReminder = DatabaseHelper.getInstance(context).getReminderDatabase().getReminderDAO()
                         .findByShowTime(reminder.getShowTime(),reminder.getShowId());
-                if (reminder2check == null)
+                if (storedReminder == null)
                     return;
 
             Intent intent1 = new Intent(context, SplashActivity.class);

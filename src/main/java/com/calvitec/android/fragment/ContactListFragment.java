@@ -295,11 +295,11 @@ public class ContactListFragment extends BaseFragment implements OnItemClickList
      * as a list.
      */
     private InviteUserRequest getInviteUser(ContactData contactData) {
-        ArrayList<ContactData> contactDtata = new ArrayList<>();
-        contactDtata.add(contactData);
+        ArrayList<ContactData> invitedContacts = new ArrayList<>();
+        invitedContacts.add(contactData);
         InviteUserRequest inviteUserRequest = new InviteUserRequest();
         InviteUserRequest.Data inviteUserRequestData = inviteUserRequest.new Data();
-        inviteUserRequestData.setInvitedUsers(contactDtata);
+        inviteUserRequestData.setInvitedUsers(invitedContacts);
         inviteUserRequest.setData(inviteUserRequestData);
         return inviteUserRequest;
     }

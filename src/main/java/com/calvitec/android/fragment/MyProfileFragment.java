@@ -633,7 +633,7 @@ public class MyProfileFragment extends BaseFragment implements EasyPermissions.P
                     }
                     LogUtils.LOGE("favGenre->", favGenre);
 
-                    updateProfileProfile(favorites, favGenre);
+                    updateProfile(favorites, favGenre);
                 }
                 break;
             case R.id.editChoices:
@@ -722,7 +722,7 @@ public class MyProfileFragment extends BaseFragment implements EasyPermissions.P
      * @param favorites Favorites
      * @param favGenre  Genre
      */
-    private void updateProfileProfile(String favorites, String favGenre) {
+    private void updateProfile(String favorites, String favGenre) {
         String gender = "";
         int selectedId = radioGroupGender.getCheckedRadioButtonId();
         switch (selectedId) {
@@ -781,7 +781,7 @@ public class MyProfileFragment extends BaseFragment implements EasyPermissions.P
                 DialogUtils.showConfirmDialog(getContext(), getString(R.string.str_error_occurred),
                         (dialog, which) -> {
                             dialog.dismiss();
-                            updateProfileProfile(favorites, favGenre);
+                            updateProfile(favorites, favGenre);
                         }, (dialog, which) -> {
                             dialog.dismiss();
                         }, getString(R.string.str_retry), getString(R.string.str_cancel));

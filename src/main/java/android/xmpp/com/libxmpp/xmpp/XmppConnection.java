@@ -439,14 +439,14 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
             @Override
             protected Boolean doInBackground(Void... params) {
                 try {
-                    OfflineMessageManager offm =
+                    OfflineMessageManager offlineMessageManager =
                             new OfflineMessageManager(mAbstractXMPPConnection);
                     Log.d(TAG,
-                            "isFelxibleRetrievalSupport = [" + offm.supportsFlexibleRetrieval() + "]");
-                    List<Message> messageList = offm.getMessages();
-                    System.out.println(offm.supportsFlexibleRetrieval());
+                            "isFelxibleRetrievalSupport = [" + offlineMessageManager.supportsFlexibleRetrieval() + "]");
+                    List<Message> messageList = offlineMessageManager.getMessages();
+                    System.out.println(offlineMessageManager.supportsFlexibleRetrieval());
                     System.out
-                            .println("Number of offline messages:: " + offm.getMessageCount());
+                            .println("Number of offline messages:: " + offlineMessageManager.getMessageCount());
                     for (final Message message : messageList) {
                         Log.d(TAG, "Offline Message: " + message.getBody());
                     }
