@@ -230,9 +230,9 @@ public class DashboardActivity extends BaseAppCompatActivity
         checkSkipLoginCondition();
 
         tvNavHeaderUserName =
-                (CustomTextView) navigationView.getHeaderView(0).findViewById(R.id.tvNavHeaderUserName);
+                navigationView.getHeaderView(0).findViewById(R.id.tvNavHeaderUserName);
         imageViewNavHeader =
-                (CircularImageView) navigationView.getHeaderView(0).findViewById(R.id.imageViewNavHeader);
+                navigationView.getHeaderView(0).findViewById(R.id.imageViewNavHeader);
         if (UserPreference.getInstance(this).getUserData() != null) {
             setUsersValue();
         }

@@ -62,9 +62,9 @@ public class AdapterAddNewMemberRecentList extends RecyclerView.Adapter<AdapterA
 
         public BuddyListHolder(@NonNull View itemView) {
             super(itemView);
-            tvRecentHeader = (CustomTextView) itemView.findViewById(R.id.tv_recent_header);
-            tvRecentName = (CustomTextView) itemView.findViewById(R.id.tv_recent_name);
-            ivSelect = (ImageView) itemView.findViewById(R.id.ivSelect);
+            tvRecentHeader = itemView.findViewById(R.id.tv_recent_header);
+            tvRecentName = itemView.findViewById(R.id.tv_recent_name);
+            ivSelect = itemView.findViewById(R.id.ivSelect);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -67,9 +67,9 @@ public class AdapterBlockedList extends RecyclerView.Adapter<AdapterBlockedList.
 
         public BlockedListHolder(@NonNull View itemView) {
             super(itemView);
-            civPicture = (ImageView) itemView.findViewById(R.id.ivProfilePic);
-            tvName = (TextView) itemView.findViewById(R.id.tvUserName);
-            ivChatAvailability = (ImageView) itemView.findViewById(R.id.ivChatAvailability);
+            civPicture = itemView.findViewById(R.id.ivProfilePic);
+            tvName = itemView.findViewById(R.id.tvUserName);
+            ivChatAvailability = itemView.findViewById(R.id.ivChatAvailability);
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {

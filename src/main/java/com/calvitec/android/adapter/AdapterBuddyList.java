@@ -69,9 +69,9 @@ public class AdapterBuddyList extends RecyclerView.Adapter<AdapterBuddyList.Budd
 
         public BuddyListHolder(@NonNull View itemView) {
             super(itemView);
-            civPicture = (CircularImageView) itemView.findViewById(R.id.ivProfilePic);
-            tvName = (TextView) itemView.findViewById(R.id.tvUserName);
-            ivChatAvailability = (ImageView) itemView.findViewById(R.id.ivChatAvailability);
+            civPicture = itemView.findViewById(R.id.ivProfilePic);
+            tvName = itemView.findViewById(R.id.tvUserName);
+            ivChatAvailability = itemView.findViewById(R.id.ivChatAvailability);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

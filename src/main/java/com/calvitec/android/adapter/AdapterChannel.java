@@ -113,8 +113,8 @@ public class AdapterChannel extends RecyclerView.Adapter<AdapterChannel.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            ivChanelIcon = (ImageView) itemView.findViewById(R.id.ivChanelIcon);
-            tvChannelNo = (TextView) itemView.findViewById(R.id.tvChannelNo);
+            ivChanelIcon = itemView.findViewById(R.id.ivChanelIcon);
+            tvChannelNo = itemView.findViewById(R.id.tvChannelNo);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

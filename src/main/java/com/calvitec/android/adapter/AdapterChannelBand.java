@@ -74,7 +74,7 @@ public class AdapterChannelBand extends RecyclerView.Adapter<AdapterChannelBand.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvChannelBand = (TextView) itemView.findViewById(R.id.tvChannelBand);
+            tvChannelBand = itemView.findViewById(R.id.tvChannelBand);
             tvChannelBand.setOnClickListener(this);
         }
 

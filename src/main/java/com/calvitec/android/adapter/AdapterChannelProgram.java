@@ -114,7 +114,7 @@ public class AdapterChannelProgram extends RecyclerView.Adapter<AdapterChannelPr
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rvPrograms = (RecyclerView) itemView.findViewById(R.id.rvPrograms);
+            rvPrograms = itemView.findViewById(R.id.rvPrograms);
             rvPrograms.setRecycledViewPool(viewPool);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             mLayoutManager.setAutoMeasureEnabled(false);

@@ -216,8 +216,8 @@ public class AdapterCombinedChatList extends RecyclerView.Adapter<AdapterCombine
 
         public GroupListViewHolder(View itemView) {
             super(itemView);
-            ivProfilePic = (ImageView) itemView.findViewById(R.id.ivProfilePic);
-            tvUserName = (TextView) itemView.findViewById(R.id.tvUserName);
+            ivProfilePic = itemView.findViewById(R.id.ivProfilePic);
+            tvUserName = itemView.findViewById(R.id.tvUserName);
             ivChatAvailability = itemView.findViewById(R.id.ivChatAvailability);
             ivChatImage = itemView.findViewById(R.id.ivImage);
             ivVideoTag = itemView.findViewById(R.id.img_video);

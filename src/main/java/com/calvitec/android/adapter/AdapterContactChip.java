@@ -78,8 +78,8 @@ public class AdapterContactChip extends RecyclerView.Adapter<AdapterContactChip.
 
         public ViewHolder(View view) {
             super(view);
-            tvContactName = (CustomTextView) view.findViewById(R.id.tvContactName);
-            ibClose = (ImageButton) view.findViewById(R.id.ibClose);
+            tvContactName = view.findViewById(R.id.tvContactName);
+            ibClose = view.findViewById(R.id.ibClose);
 
             ibClose.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -57,9 +57,9 @@ public class AdapterGroupChatList extends RecyclerView.Adapter<AdapterGroupChatL
         public GroupChatListViewHolder(final View itemView) {
             super(itemView);
 
-            civPicture = (CircularImageView) itemView.findViewById(R.id.ivGroupProfilePic);
-            tvName = (TextView) itemView.findViewById(R.id.tvGroupName);
-            ivChatAvailability = (ImageView) itemView.findViewById(R.id.ivChatAvailability);
+            civPicture = itemView.findViewById(R.id.ivGroupProfilePic);
+            tvName = itemView.findViewById(R.id.tvGroupName);
+            ivChatAvailability = itemView.findViewById(R.id.ivChatAvailability);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -70,9 +70,9 @@ public class AdapterGroupMembers extends RecyclerView.Adapter<AdapterGroupMember
 
 		public GroupMemberViewHolder(View itemView) {
 			super(itemView);
-			ivGroupMemberDp = (CircularImageView) itemView.findViewById(R.id.ivGroupMemberDp);
-			tvGroupMemberName = (TextView) itemView.findViewById(R.id.tvGroupMemberName);
-			tvGroupAdmin = (TextView) itemView.findViewById(R.id.tvGroupAdmin);
+			ivGroupMemberDp = itemView.findViewById(R.id.ivGroupMemberDp);
+			tvGroupMemberName = itemView.findViewById(R.id.tvGroupMemberName);
+			tvGroupAdmin = itemView.findViewById(R.id.tvGroupAdmin);
 			itemView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {

@@ -45,8 +45,8 @@ public class AdapterRecentList extends RecyclerView.Adapter<AdapterRecentList.Bu
 
         public BuddyListHolder(View itemView) {
             super(itemView);
-            tvRecentHeader = (CustomTextView) itemView.findViewById(R.id.tv_recent_header);
-            tvRecentName = (CustomTextView) itemView.findViewById(R.id.tv_recent_name);
+            tvRecentHeader = itemView.findViewById(R.id.tv_recent_header);
+            tvRecentName = itemView.findViewById(R.id.tv_recent_name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -71,7 +71,7 @@ public class AdapterTitle extends RecyclerView.Adapter<AdapterTitle.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
         }
     }
 }

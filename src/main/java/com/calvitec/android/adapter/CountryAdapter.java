@@ -53,7 +53,7 @@ public class CountryAdapter extends ArrayAdapter<CountryModel> {
         TextView textView;
 
         public ViewHolder(View view) {
-            textView = (TextView) view.findViewById(android.R.id.text1);
+            textView = view.findViewById(android.R.id.text1);
         }
     }
 }

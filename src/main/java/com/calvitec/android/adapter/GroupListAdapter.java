@@ -83,8 +83,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
         public GroupListViewHolder(View view) {
             super(view);
             ivProfilePic = view.findViewById(R.id.ivProfilePic);
-            tvUserName = (TextView) view.findViewById(R.id.tvUserName);
-            ivChatAvailability = (ImageView) view.findViewById(R.id.ivChatAvailability);
+            tvUserName = view.findViewById(R.id.tvUserName);
+            ivChatAvailability = view.findViewById(R.id.ivChatAvailability);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

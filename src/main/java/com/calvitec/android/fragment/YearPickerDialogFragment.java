@@ -25,8 +25,8 @@ public class YearPickerDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        NumberPicker numberPicker = (NumberPicker) view.findViewById(R.id.npYearOfBirth);
-        TextView tvSelect = (TextView) view.findViewById(R.id.tvSelect);
+        NumberPicker numberPicker = view.findViewById(R.id.npYearOfBirth);
+        TextView tvSelect = view.findViewById(R.id.tvSelect);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());

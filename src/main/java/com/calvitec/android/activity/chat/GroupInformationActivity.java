@@ -269,7 +269,7 @@ public class GroupInformationActivity extends BaseAppCompatActivity implements E
         // text from the layout. memberList.get(pos) is the same element as member because the
         // adapter shares memberList.
         if (memberList.get(pos).getIsAdmin().equals("1")) {
-            TextView textView = (TextView) llAdminOption.findViewById(R.id.tvAdminOption);
+            TextView textView = llAdminOption.findViewById(R.id.tvAdminOption);
             textView.setText("Remove from admin");
 
         }
