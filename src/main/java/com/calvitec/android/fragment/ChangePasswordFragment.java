@@ -100,8 +100,8 @@ public class ChangePasswordFragment extends BaseFragment {
         // The dialog is not cancelable (last argument false), so both callbacks below must dismiss
         // it.
         DialogUtils.showProgressDialog(getContext(), "", getString(R.string.please_wait), false);
-        final UserService registerApi = ApiFactory.getInstance(getContext()).provideService(UserService.class);
-        Observable<CommonStatusResponse> changePassword = registerApi.getChangePassword(getChangePasswordRequest());
+        final UserService userService = ApiFactory.getInstance(getContext()).provideService(UserService.class);
+        Observable<CommonStatusResponse> changePassword = userService.getChangePassword(getChangePasswordRequest());
         disposable = RxJava2ApiCallHelper.call(changePassword, new RxJava2ApiCallback<CommonStatusResponse>() {
 
             @Override

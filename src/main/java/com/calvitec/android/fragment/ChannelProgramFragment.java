@@ -165,7 +165,7 @@ public class ChannelProgramFragment extends BaseFragment {
      * Checked in setDataAccordingToTimeZone before rows are added, cancelled when the spinner
      * selection changes and cancelled and cleared in onDestroy.
      */
-    setChannelProgramOperation setChannelProgramOperation;
+    ChannelProgramTask channelProgramTask;
     /**
      * Index of the half-hour slot that holds the current time, from currentTimeFrame; at 14:45 it
      * is 885 / 30 = 29.
@@ -786,10 +786,10 @@ public class ChannelProgramFragment extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                // Cancels a running setChannelProgramOperation so it cannot add rows for the old
+                // Cancels a running channelProgramTask so it cannot add rows for the old
                 // category.
-                if(setChannelProgramOperation != null) {
-                    setChannelProgramOperation.cancel(true);
+                if(channelProgramTask != null) {
+                    channelProgramTask.cancel(true);
                 }
 
                // The spinner reports its first selection on its own once it is laid out, so the
@@ -1300,9 +1300,9 @@ public class ChannelProgramFragment extends BaseFragment {
             @Override
             public void run() {
 
-                // Without a live setChannelProgramOperation, or once it is cancelled, the row is
+                // Without a live channelProgramTask, or once it is cancelled, the row is
                 // not added; this keeps an outdated run from adding rows.
-                if (setChannelProgramOperation == null || setChannelProgramOperation.isCancelled()) {
+                if (channelProgramTask == null || channelProgramTask.isCancelled()) {
                     return;
                 }
                 if (rvChannelShow != null) {
@@ -1731,16 +1731,16 @@ public class ChannelProgramFragment extends BaseFragment {
     }
 
     /**
-     * Cancels any running setChannelProgramOperation, then releases what onCreate and the view set
+     * Cancels any running channelProgramTask, then releases what onCreate and the view set
      * up: the login receiver, the header strip's ScrollerHelper entry and the EventBus
      * subscription.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (setChannelProgramOperation != null) {
-            setChannelProgramOperation.cancel(true);
-            setChannelProgramOperation = null;
+        if (channelProgramTask != null) {
+            channelProgramTask.cancel(true);
+            channelProgramTask = null;
         }
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
         if(rvTopHeader != null) {
@@ -1774,7 +1774,7 @@ public class ChannelProgramFragment extends BaseFragment {
      * Clears the program rows in the background, then on the main thread fills them from
      * mChannelList, closes the progress dialog and runs setTimeLine.
      */
-    private class setChannelProgramOperation extends AsyncTask<String, Void, String> {
+    private class ChannelProgramTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... strings) {

@@ -334,8 +334,8 @@ public class SettingsFragment extends BaseFragment implements EasyPermissions.Pe
         DialogUtils.showProgressDialog(getContext(), "", getString(R.string.updating_profile), false);
 
         UserService userService = ApiFactory.getInstance(getContext()).provideService(UserService.class);
-        SettingAndUserProfileUpdateRequest userLoginRequest = new SettingAndUserProfileUpdateRequest();
-        SettingAndUserProfileUpdateRequest.Data data = userLoginRequest.new Data();
+        SettingAndUserProfileUpdateRequest settingsRequest = new SettingAndUserProfileUpdateRequest();
+        SettingAndUserProfileUpdateRequest.Data data = settingsRequest.new Data();
         // An empty code leaves the timezone unset, and any non-empty code is one of 0 to 3 from
         // getTimeZone, so parseInt does not fail here.
         if (!timeZone.isEmpty())
@@ -343,8 +343,8 @@ public class SettingsFragment extends BaseFragment implements EasyPermissions.Pe
         // Sends "1" or "0"; initViews checks the toggle only when the stored notify value equals
         // 1.
         data.setNotify(value ? "1" : "0");
-        userLoginRequest.setData(data);
-        disposable = RxJava2ApiCallHelper.call(userService.getSettingProfile(userLoginRequest), new RxJava2ApiCallback<LoginResponse>() {
+        settingsRequest.setData(data);
+        disposable = RxJava2ApiCallHelper.call(userService.getSettingProfile(settingsRequest), new RxJava2ApiCallback<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse response) {
                 DialogUtils.dismissProgressDialog();

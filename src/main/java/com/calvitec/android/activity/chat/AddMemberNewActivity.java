@@ -249,7 +249,7 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
     }
 
     private void filterAvailableContactMembers() {
-        ArrayList<ContactData> mContactDataDailies = new ArrayList<>();
+        ArrayList<ContactData> nonMemberContacts = new ArrayList<>();
         boolean isPresent = false;
         for (int j = 0; j < contactSyncDataArrayList.size(); j++) {
             isPresent = false;
@@ -263,19 +263,19 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
             }
 
             if (!isPresent) {
-                mContactDataDailies.add(contactSyncDataArrayList.get(j));
+                nonMemberContacts.add(contactSyncDataArrayList.get(j));
             }
 
         }
 
         contactSyncDataArrayList.clear();
-        contactSyncDataArrayList.addAll(mContactDataDailies);
+        contactSyncDataArrayList.addAll(nonMemberContacts);
         setData(contactSyncDataArrayList, false);
 
     }
 
     private void filterAvailableRecentChatMembers() {
-        ArrayList<CombineChatResponse.CombineChatData> mDataDailies = new ArrayList<>();
+        ArrayList<CombineChatResponse.CombineChatData> nonMemberChats = new ArrayList<>();
         boolean isPresent = false;
         for (int j = 0; j < individualChatList.size(); j++) {
             isPresent = false;
@@ -287,12 +287,12 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
             }
 
             if (!isPresent) {
-                mDataDailies.add(individualChatList.get(j));
+                nonMemberChats.add(individualChatList.get(j));
             }
         }
 
         individualChatList.clear();
-        individualChatList.addAll(mDataDailies);
+        individualChatList.addAll(nonMemberChats);
         adapterAddNewMemberRecentList.setRecentData(individualChatList);
 
     }
@@ -730,8 +730,8 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
             public void onSuccess(JsonObject response) {
                 DialogUtils.dismissProgressDialog();
 
-                CountryCodeIpResponse combineChatResponse = new Gson().fromJson(response, CountryCodeIpResponse.class);
-                String countrycode = getCountryZipCode(combineChatResponse.getCountryCode());
+                CountryCodeIpResponse countryCodeIpResponse = new Gson().fromJson(response, CountryCodeIpResponse.class);
+                String countrycode = getCountryZipCode(countryCodeIpResponse.getCountryCode());
                 chipContactDataSet.get(chipContactDataSet.size() - 1).setPhone(countrycode + content.getPhone());
             }
 

@@ -245,7 +245,7 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
     @BindView(R.id.rvGroupMessageList)
     RecyclerView rvGroupMessageList;
     private CompositeDisposable mCompositeDisposable;
-    private Disposable mDisposable, mDisposable1, mDisposable2;
+    private Disposable mDisposable, mClearReadDisposable, mGalleryDisposable;
     /**
      * Parallel lists filled from the group details reply: the name at index i belongs to the id at
      * index i, and setupHistory uses them to show sender names.
@@ -363,7 +363,7 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
     private void clearReadMessage() {
         // Runs the DAO update on the io scheduler for mModelGroup's id and ignores the result. The
         // disposable is kept so onDestroy can cancel a pending update.
-        mDisposable1 = Flowable.just(mModelGroup).map(new Function<ModelGroup, Object>() {
+        mClearReadDisposable = Flowable.just(mModelGroup).map(new Function<ModelGroup, Object>() {
             @Override
             public Object apply(ModelGroup group) throws Exception {
                 DatabaseHelper.getInstance(mBaseActivity).getChatDatabase().getGroupDAO().updateGroupRead(group.getGroupId(), 1, 0);
@@ -458,11 +458,11 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
         if (mDisposable != null) {
             mDisposable.dispose();
         }
-        if (mDisposable1 != null) {
-            mDisposable1.dispose();
+        if (mClearReadDisposable != null) {
+            mClearReadDisposable.dispose();
         }
-        if (mDisposable2 != null) {
-            mDisposable2.dispose();
+        if (mGalleryDisposable != null) {
+            mGalleryDisposable.dispose();
         }
         super.onDestroy();
         // Unregistering here stops delete, close and refresh events from reaching a finished
@@ -690,10 +690,10 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
                         String roomId = XmppConstants.getConferenceRoom(String.valueOf(modelCombineChat.getGroupId()));
                         // The drawer gallery reads its items from this query; the query starts
                         // only after the history has been shown.
-                        if (mDisposable2 != null) {
-                            mDisposable2.dispose();
+                        if (mGalleryDisposable != null) {
+                            mGalleryDisposable.dispose();
                         }
-                        mDisposable2 = DatabaseHelper.getInstance(mBaseActivity).getChatDatabase().getChatDAO().getImageVideoList(roomId)
+                        mGalleryDisposable = DatabaseHelper.getInstance(mBaseActivity).getChatDatabase().getChatDAO().getImageVideoList(roomId)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<List<ModelChat>>() {

@@ -121,7 +121,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
   private IntentFilter intentFilter = null;
   private ChatState chatState = ChatState.gone;
   private ModelChat modelChat = null;
-  private int CAPTURE_MEDIA_TYPE = 2;
+  private int CAPTURE_MEDIA_TYPE = FROM_CAMERA;
   private String CONVERSATION_TYPE = "chat";
   private String chatType;
   private ArrayList<ModelChat> mChatArrayList = new ArrayList<>();
@@ -427,7 +427,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
     switch (buttonId) {
       case R.id.rlCamera:
         chatType = "image";
-        CAPTURE_MEDIA_TYPE = 2;
+        CAPTURE_MEDIA_TYPE = FROM_CAMERA;
         checkForPermission(FROM_CAMERA);
         break;
 
@@ -438,7 +438,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
         break;
 
       case R.id.rlImage:
-        CAPTURE_MEDIA_TYPE = 2;
+        CAPTURE_MEDIA_TYPE = FROM_CAMERA;
         checkForPermission(FROM_GALLERY);
         break;
 
@@ -471,7 +471,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
 
   private void pickImageFromGallery() {
     Intent pickPhotoIntent;
-    if (CAPTURE_MEDIA_TYPE != 2) {
+    if (CAPTURE_MEDIA_TYPE != FROM_CAMERA) {
       pickPhotoIntent = new Intent(Intent.ACTION_GET_CONTENT);
       pickPhotoIntent.setType(getString(R.string.str_type_image_and_video));
       String[] mimeTypes = { "image/*", "video/*" };
@@ -491,7 +491,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
   private void openCameraForPhotoOrVideo() {
     Intent takePictureIntent = null;
     switch (CAPTURE_MEDIA_TYPE) {
-      case 2:
+      case FROM_CAMERA:
         takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         break;
       case 3:
@@ -522,7 +522,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
     // Create an image file name
     String ext = ".jpeg";
     String prefix = "IMAGE_";
-    if (CAPTURE_MEDIA_TYPE != 2) {
+    if (CAPTURE_MEDIA_TYPE != FROM_CAMERA) {
       ext = ".mp4";
       prefix = "VIDEO_";
     }
@@ -611,7 +611,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
         }
       }
     } else if (requestCode == FROM_GALLERY && resultCode == RESULT_OK) {
-      if (CAPTURE_MEDIA_TYPE == 2) {
+      if (CAPTURE_MEDIA_TYPE == FROM_CAMERA) {
         mImageFile = FileUtils.getFile(this, data.getData());
         CropImage.activity(Uri.fromFile(mImageFile))
             .setAllowFlipping(false)
@@ -694,7 +694,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
     showProgressDialog();
     FileUpload api = ApiFactory.fileUploadService();
     RequestBody fileToUpload = RequestBody.create(MediaType.parse("*/*"), mImageFile);
-    if (CAPTURE_MEDIA_TYPE == 4) {
+    if (CAPTURE_MEDIA_TYPE == FROM_VIDEO_RECORDER) {
     }
     ProgressRequestBody fileUploadBody =
         new ProgressRequestBody(mImageFile, new ProgressRequestBody.UploadCallbacks() {
@@ -782,7 +782,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
           LogUtils.LOGE("RECORD->", String.valueOf(what));
           if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
             edtSendMessage.clearAnimation();
-            CAPTURE_MEDIA_TYPE = 4;
+            CAPTURE_MEDIA_TYPE = FROM_VIDEO_RECORDER;
             stopRecording(mImageFile);
           }
         }

@@ -198,7 +198,7 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
      */
     private ModelUser mModelUser;
     private Disposable mDisposable;
-    private Disposable mDisposable1;
+    private Disposable mClearReadDisposable;
     private CompositeDisposable mCompositeDisposable;
     /**
      * Last typing state sent to the XMPP service; starts as gone so the first edit always sends a
@@ -668,7 +668,7 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
      * so mModelUser must be set. The subscription logs a failed update.
      */
     private void clearReadMessage() {
-        mDisposable1 = Flowable.just(mModelUser)
+        mClearReadDisposable = Flowable.just(mModelUser)
                 .map(new Function<ModelUser, Object>() {
                     @Override
                     public Object apply(ModelUser modelUser) throws Exception {
@@ -719,8 +719,8 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
         if (mDisposable != null) {
             mDisposable.dispose();
         }
-        if (mDisposable1 != null) {
-            mDisposable1.dispose();
+        if (mClearReadDisposable != null) {
+            mClearReadDisposable.dispose();
         }
         if (mCompositeDisposable != null) {
             mCompositeDisposable.dispose();
