@@ -304,9 +304,9 @@ public class AddMemberActivity extends BaseAppCompatActivity {
         newGroupRequest.getData().setMembers(mAdapterNewGroup.getSelectedContacts());
 
         Gson gson = new Gson();
-        String temp = gson.toJson(newGroupRequest);
+        String dataString = gson.toJson(newGroupRequest);
 
-        RequestBody rbtempData = RequestBody.create(MediaType.parse("multipart/form-data"), temp);
+        RequestBody dataPart = RequestBody.create(MediaType.parse("multipart/form-data"), dataString);
 
 
         if (newGroupRequest.getData().getGroupImage() != null) {
@@ -320,7 +320,7 @@ public class AddMemberActivity extends BaseAppCompatActivity {
                     MultipartBody.Part.createFormData("group_image", file.getName(), requestFile);
         }
 
-        Observable<JsonObject> getResponse = ApiFactory.getInstance(this).provideService(ChatService.class).createNewGroup(body, rbtempData);
+        Observable<JsonObject> getResponse = ApiFactory.getInstance(this).provideService(ChatService.class).createNewGroup(body, dataPart);
         RxJava2ApiCallHelper.call(getResponse, new RxJava2ApiCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject response) {

@@ -1073,7 +1073,7 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
                 // Quality 0 is MediaStore's low-quality setting, and the duration limit is in
                 // seconds.
                 intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
-                intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10); //to set 10 second video upload limit
+                intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, Constants.VIDEO_MAX_LENGTH); //to set 10 second video upload limit
                 break;
             default:
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -53,6 +53,7 @@ import com.calvitec.android.api.response.FileUploadResponse;
 import com.calvitec.android.api.service.FileUpload;
 import com.calvitec.android.base.BaseAppCompatActivity;
 import com.calvitec.android.fragment.chat.DialogChatOptionsFragment;
+import com.calvitec.android.utils.Constants;
 import com.calvitec.android.utils.FileUtils;
 import com.calvitec.android.utils.LogUtils;
 import com.calvitec.android.utils.SharedPreferenceUtils;
@@ -497,7 +498,7 @@ public class OnetoOneChatActivity extends BaseAppCompatActivity
       case 3:
         takePictureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         takePictureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
-        takePictureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
+        takePictureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, Constants.VIDEO_MAX_LENGTH);
         break;
       default:
         takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -1232,7 +1232,7 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
             case 3:
                 takePictureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                 takePictureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
-                takePictureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
+                takePictureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, Constants.VIDEO_MAX_LENGTH);
                 break;
 
             default:
