@@ -59,7 +59,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 
 public class DirectMessageActivity extends BaseAppCompatActivity implements OnItemClickListener<ItemType>, AdapterRecentList.OnRecentChatClickListener {
 
@@ -162,16 +161,7 @@ public class DirectMessageActivity extends BaseAppCompatActivity implements OnIt
         ArrayList<ContactData> contactDataArrayList = new ArrayList<>();
         // Sorts the caller's list in place, so the first call also reorders
         // contactSyncDataArrayList itself.
-        Collections.sort(contactList, new Comparator<ContactData>() {
-            @Override
-            public int compare(ContactData s1, ContactData s2) {
-                // ## Ascending order
-                if (s1.getName() == null || s2.getName() == null) {
-                    return s1.getName() == null ? (s2.getName() == null ? 0 : -1) : 1;
-                }
-                return s1.getName().compareToIgnoreCase(s2.getName());
-            }
-        });
+        Collections.sort(contactList, ContactData.BY_NAME);
         for (int i = 0; i < contactList.size(); i++) {
             // Nameless contacts get no row and no header, and are left out of the list saved to
             // preferences.

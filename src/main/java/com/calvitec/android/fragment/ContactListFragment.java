@@ -49,7 +49,6 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 
 public class ContactListFragment extends BaseFragment implements OnItemClickListener<ItemType> {
 
@@ -153,14 +152,7 @@ public class ContactListFragment extends BaseFragment implements OnItemClickList
         ArrayList<ContactData> contactLists = new ArrayList<>();
         // Sorting changes the cached list passed in and ignores case, so "alice" comes before
         // "Bob".
-        Collections.sort(rcvContactLists, new Comparator<ContactData>() {
-            @Override
-            public int compare(ContactData o1, ContactData o2) {
-                String n1 = o1.getName() == null ? "" : o1.getName();
-                String n2 = o2.getName() == null ? "" : o2.getName();
-                return n1.compareToIgnoreCase(n2);
-            }
-        });
+        Collections.sort(rcvContactLists, ContactData.BY_NAME);
         for (int i = 0; i < rcvContactLists.size(); i++) {
             // Contacts with a null or empty name are dropped from both the displayed items and the
             // list saved back to UserPreference.

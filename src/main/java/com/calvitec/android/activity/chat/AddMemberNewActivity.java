@@ -58,7 +58,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -428,15 +427,7 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
         final ArrayList<String> sortHeaderArray = new ArrayList<>();
         final ArrayList<ContactData> contactDataArrayList = new ArrayList<>();
 
-        Collections.sort(list, new Comparator<ContactData>() {
-            @Override
-            public int compare(ContactData t1, ContactData t2) {
-                if (t1.getName() == null || t2.getName() == null) {
-                    return t1.getName() == null ? (t2.getName() == null ? 0 : -1) : 1;
-                }
-                return t1.getName().compareToIgnoreCase(t2.getName());
-            }
-        });
+        Collections.sort(list, ContactData.BY_NAME);
 
         for (int i = 0; i < list.size(); i++) {
 

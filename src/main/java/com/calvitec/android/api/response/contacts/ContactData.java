@@ -7,7 +7,14 @@ import com.calvitec.android.model.ItemType;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Comparator;
+
 public class ContactData implements Parcelable, ItemType<ContactData> {
+    /**
+     * Orders contacts by name, ignoring case; a missing name sorts as an empty one.
+     */
+    public static final Comparator<ContactData> BY_NAME = (c1, c2) ->
+            (c1.getName() == null ? "" : c1.getName()).compareToIgnoreCase(c2.getName() == null ? "" : c2.getName());
     public static final Parcelable.Creator<ContactData> CREATOR = new Parcelable.Creator<ContactData>() {
         @Override
         public ContactData createFromParcel(Parcel source) {
