@@ -28,6 +28,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.calvitec.android.utils.GeneralUtils;
 import com.calvitec.android.R;
 import com.calvitec.android.activity.chat.PrivateChatActivity;
 import com.calvitec.android.activity.contact.ContactDetailActivity;
@@ -168,7 +169,7 @@ public class DirectMessageActivity extends BaseAppCompatActivity implements OnIt
             if (contactList.get(i).getName() != null && !TextUtils.isEmpty(contactList.get(i).getName()) && contactList.get(i).getName().length() > 0) {
 
                 contactDataArrayList.add(contactList.get(i));
-                contactDataArrayList.get(contactDataArrayList.size() - 1).setShortName(getShortName(contactList.get(i).getName()));
+                contactDataArrayList.get(contactDataArrayList.size() - 1).setShortName(GeneralUtils.getShortName(contactList.get(i).getName()));
                 // headerList records which first characters already have a header row, so each one
                 // gets a single header placed before the first contact using it.
                 String header = contactList.get(i).getName().substring(0, 1).toUpperCase();
@@ -285,22 +286,6 @@ public class DirectMessageActivity extends BaseAppCompatActivity implements OnIt
     private void showEmptyRecent() {
         rvRecentChatList.setVisibility(View.GONE);
         tvNoRecent.setVisibility(View.VISIBLE);
-    }
-
-    /**
-     * Builds initials from the first letters of the first two space-separated words, or from the
-     * first letter alone, upper-cased; "ann lee smith" gives "AL" and "bob" gives "B".
-     */
-    private String getShortName(String name) {
-        String shortName = "";
-        String trimmed = name.trim();
-        if (trimmed.contains(" ")) {
-            String[] parts = trimmed.split("\\s+");
-            shortName = parts[0].substring(0, 1) + parts[1].substring(0, 1);
-        } else {
-            shortName = (trimmed.isEmpty() ? name : trimmed).substring(0, 1);
-        }
-        return shortName.toUpperCase();
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.calvitec.android.utils.GeneralUtils;
 import com.calvitec.android.R;
 import com.calvitec.android.api.response.chat.CombineChatResponse;
 import com.calvitec.android.view.CustomTextView;
@@ -33,7 +34,7 @@ public class AdapterAddNewMemberRecentList extends RecyclerView.Adapter<AdapterA
 
     @Override
     public void onBindViewHolder(@NonNull BuddyListHolder buddyListHolder, int i) {
-        buddyListHolder.tvRecentHeader.setText(getShortName(listFiltered.get(i).getName()));
+        buddyListHolder.tvRecentHeader.setText(GeneralUtils.getShortName(listFiltered.get(i).getName()));
         buddyListHolder.tvRecentName.setText(listFiltered.get(i).getName());
         if (listFiltered.get(i).isSelected()) {
             buddyListHolder.tvRecentHeader.setVisibility(View.GONE);
@@ -75,18 +76,6 @@ public class AdapterAddNewMemberRecentList extends RecyclerView.Adapter<AdapterA
                 }
             });
         }
-    }
-
-    private String getShortName(String name) {
-        String shortName;
-        String trimmed = name.trim();
-        if (trimmed.contains(" ")) {
-            String[] parts = trimmed.split(" +");
-            shortName = parts[0].substring(0, 1) + parts[1].substring(0, 1);
-        } else {
-            shortName = trimmed.isEmpty() ? "" : trimmed.substring(0, 1);
-        }
-        return shortName.toUpperCase();
     }
 
     /**

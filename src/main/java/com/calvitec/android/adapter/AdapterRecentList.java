@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 
+import com.calvitec.android.utils.GeneralUtils;
 import com.calvitec.android.R;
 import com.calvitec.android.api.response.chat.CombineChatResponse;
 import com.calvitec.android.view.CustomTextView;
@@ -63,7 +64,7 @@ public class AdapterRecentList extends RecyclerView.Adapter<AdapterRecentList.Bu
 
     @Override
     public void onBindViewHolder(final BuddyListHolder buddyListHolder, int position) {
-        buddyListHolder.tvRecentHeader.setText(getShortName(listFiltered.get(position).getName()));
+        buddyListHolder.tvRecentHeader.setText(GeneralUtils.getShortName(listFiltered.get(position).getName()));
         buddyListHolder.tvRecentName.setText(listFiltered.get(position).getName());
     }
 
@@ -111,21 +112,6 @@ public class AdapterRecentList extends RecyclerView.Adapter<AdapterRecentList.Bu
                 notifyDataSetChanged();
             }
         };
-    }
-
-    /**
-     * Initials: first letter of the first two words, upper-cased; "jane doe" gives "JD". Extra
-     * spaces are ignored and an empty name gives an empty string.
-     */
-    private String getShortName(String name) {
-        String shortName;
-        String[] words = name.trim().split(" +");
-        if (words.length > 1) {
-            shortName = words[0].substring(0, 1) + words[1].substring(0, 1);
-        } else {
-            shortName = words[0].isEmpty() ? "" : words[0].substring(0, 1);
-        }
-        return shortName.toUpperCase();
     }
 
     /**

@@ -21,6 +21,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.calvitec.android.utils.GeneralUtils;
 import com.calvitec.android.R;
 import com.calvitec.android.activity.DashboardActivity;
 import com.calvitec.android.activity.contact.ContactDetailActivity;
@@ -158,7 +159,7 @@ public class ContactListFragment extends BaseFragment implements OnItemClickList
             // list saved back to UserPreference.
             if (rcvContactLists.get(i).getName() != null && !TextUtils.isEmpty(rcvContactLists.get(i).getName()) && rcvContactLists.get(i).getName().length() > 0) {
                 contactLists.add(rcvContactLists.get(i));
-                rcvContactLists.get(i).setShortName(getShortName(rcvContactLists.get(i).getName()));
+                rcvContactLists.get(i).setShortName(GeneralUtils.getShortName(rcvContactLists.get(i).getName()));
                 // The header uses the upper-cased first character, so "adam" and "Alan" sort
                 // together under one "A" header.
                 String initial = rcvContactLists.get(i).getName().substring(0, 1).toUpperCase();
@@ -172,19 +173,6 @@ public class ContactListFragment extends BaseFragment implements OnItemClickList
         // Writes back only the named contacts, which now carry their short names.
         UserPreference.getInstance(getContext()).setContactList(contactLists);
         adapterContactList.addItems(arrayList);
-    }
-
-    private String getShortName(String name) {
-        String shortName = "";
-        // Takes the first letters of the first two space-separated words: "mary ann lee" gives
-        // "MA". A single word gives its first letter, and the result is upper-cased.
-        if (name.contains(" ")) {
-            String[] words = name.trim().split("\\s+");
-            shortName = words.length > 1 ? words[0].substring(0, 1) + words[1].substring(0, 1)
-                    : words[0].isEmpty() ? "" : words[0].substring(0, 1);
-        } else
-            shortName = name.substring(0, 1);
-        return shortName.toUpperCase();
     }
 
     @Override

@@ -17,6 +17,17 @@ public class GeneralUtils {
     }
 
     /**
+     * Initials: the first letter of each of the first two words, upper-cased; "jane doe" gives
+     * "JD". Extra spaces are ignored and a blank name gives an empty string.
+     */
+    public static String getShortName(String name) {
+        String[] words = name.trim().split("\\s+");
+        String shortName = words.length > 1 ? words[0].substring(0, 1) + words[1].substring(0, 1)
+                : words[0].isEmpty() ? "" : words[0].substring(0, 1);
+        return shortName.toUpperCase();
+    }
+
+    /**
      * Whether a service of this class of the app is running.
      */
     public static boolean isMyServiceRunning(Context context, Class<?> serviceClass) {

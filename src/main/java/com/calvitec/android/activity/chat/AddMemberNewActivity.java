@@ -24,6 +24,7 @@ import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.beloo.widget.chipslayoutmanager.gravity.IChildGravityResolver;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.calvitec.android.utils.GeneralUtils;
 import com.calvitec.android.R;
 import com.calvitec.android.adapter.AdapterAddNewMember;
 import com.calvitec.android.adapter.AdapterAddNewMemberRecentList;
@@ -434,7 +435,7 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
             if (list.get(i).getName() != null && !TextUtils.isEmpty(list.get(i).getName()) && list.get(i).getName().length() > 0) {
                 String nameHeader = list.get(i).getName();
                 contactDataArrayList.add(list.get(i));
-                list.get(i).setShortName(getShortName(list.get(i).getName()));
+                list.get(i).setShortName(GeneralUtils.getShortName(list.get(i).getName()));
 
                 if (!sortHeaderArray.contains(nameHeader.substring(0, 1).toUpperCase())) {
                     String capital = nameHeader.substring(0, 1).toUpperCase();
@@ -536,19 +537,6 @@ public class AddMemberNewActivity extends BaseAppCompatActivity implements Adapt
     private void showEmptyRecent() {
         rvRecentChatList.setVisibility(View.GONE);
         tvNoRecent.setVisibility(View.VISIBLE);
-    }
-
-    private String getShortName(String userInShort) {
-
-        String[] parts = userInShort.trim().split("\\s+");
-        if (parts.length > 1) {
-            userInShort = parts[0].substring(0, 1) + parts[1].substring(0, 1);
-        } else {
-            userInShort = (parts[0].isEmpty() ? userInShort : parts[0]).substring(0, 1);
-        }
-
-        return userInShort.toUpperCase();
-
     }
 
     @Override
