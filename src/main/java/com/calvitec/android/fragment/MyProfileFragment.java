@@ -349,29 +349,29 @@ public class MyProfileFragment extends BaseFragment implements EasyPermissions.P
                     mGenreResponse = response;
                     setGenesList(mGenreResponse);
                 } else {
-                    DialogUtils.dismissProgressDialog();
-                    DialogUtils.showConfirmDialog(getContext(), getString(R.string.str_error_occurred), (dialog, which) -> {
-                        callGetGenesAPI();
-                        dialog.dismiss();
-                    }, (dialog, which) -> {
-                        dialog.dismiss();
-                    }, getString(R.string.str_retry), getString(R.string.str_cancel));
+                    showGenreRetryDialog();
                 }
             }
 
             @Override
             public void onFailed(Throwable t) {
                 disposeCall();
-
-                DialogUtils.dismissProgressDialog();
-                DialogUtils.showConfirmDialog(getContext(), getString(R.string.str_error_occurred), (dialog, which) -> {
-                    callGetGenesAPI();
-                    dialog.dismiss();
-                }, (dialog, which) -> {
-                    dialog.dismiss();
-                }, getString(R.string.str_retry), getString(R.string.str_cancel));
+                showGenreRetryDialog();
             }
         });
+    }
+
+    /**
+     * Closes the progress dialog and offers to ask for the genres again.
+     */
+    private void showGenreRetryDialog() {
+        DialogUtils.dismissProgressDialog();
+        DialogUtils.showConfirmDialog(getContext(), getString(R.string.str_error_occurred), (dialog, which) -> {
+            callGetGenesAPI();
+            dialog.dismiss();
+        }, (dialog, which) -> {
+            dialog.dismiss();
+        }, getString(R.string.str_retry), getString(R.string.str_cancel));
     }
 
     /**
