@@ -398,22 +398,7 @@ public class SettingsFragment extends BaseFragment implements EasyPermissions.Pe
             ToolbarUtils.setToolbar(baseActivity, baseActivity.getToolbar(), baseActivity.getDrawerLayout(), getString(R.string.str_settings));
         }
         toggleEmailNotification.setChecked(UserPreference.getInstance(getContext()).getUserData().getNotify() == 1);
-        // Codes match getTimeZone: 0 EST, 1 PST, 2 CST, 3 MST; any other value leaves no button
-        // checked.
-        switch (UserPreference.getInstance(getContext()).getUserData().getTimezone()) {
-            case 0:
-                radioButtonTimeZoneEST.setChecked(true);
-                break;
-            case 1:
-                radioButtonTimeZonePST.setChecked(true);
-                break;
-            case 2:
-                radioButtonTimeZoneCST.setChecked(true);
-                break;
-            case 3:
-                radioButtonTimeZoneMST.setChecked(true);
-                break;
-        }
+        checkSavedTimeZone();
     }
 
     /**
@@ -429,24 +414,31 @@ public class SettingsFragment extends BaseFragment implements EasyPermissions.Pe
      * Checks the radio button for the stored timezone without sending a settings request.
      */
     private void restoreSavedTimeZone() {
-        int checkedId = -1;
+        radioGroupTimeZone.setOnCheckedChangeListener(null);
+        radioGroupTimeZone.clearCheck();
+        checkSavedTimeZone();
+        setViewOnCheckChange();
+    }
+
+    /**
+     * Codes match getTimeZone: 0 EST, 1 PST, 2 CST, 3 MST; any other value leaves no button
+     * checked.
+     */
+    private void checkSavedTimeZone() {
         switch (UserPreference.getInstance(getContext()).getUserData().getTimezone()) {
             case 0:
-                checkedId = R.id.radioButtonTimeZoneEST;
+                radioButtonTimeZoneEST.setChecked(true);
                 break;
             case 1:
-                checkedId = R.id.radioButtonTimeZonePST;
+                radioButtonTimeZonePST.setChecked(true);
                 break;
             case 2:
-                checkedId = R.id.radioButtonTimeZoneCST;
+                radioButtonTimeZoneCST.setChecked(true);
                 break;
             case 3:
-                checkedId = R.id.radioButtonTimeZoneMST;
+                radioButtonTimeZoneMST.setChecked(true);
                 break;
         }
-        radioGroupTimeZone.setOnCheckedChangeListener(null);
-        radioGroupTimeZone.check(checkedId);
-        setViewOnCheckChange();
     }
 
     /**
