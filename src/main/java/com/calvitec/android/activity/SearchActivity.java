@@ -70,7 +70,6 @@ public class SearchActivity extends AppCompatActivity {
 
                 if (channelResponses != null) {
                     setSearchAdapterData();
-                    Constants.SEARCH_DATA_ARRAYLIST = new ArrayList<>();
                 }
             }
 
@@ -154,6 +153,9 @@ public class SearchActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (isFinishing()) {
+            Constants.SEARCH_DATA_ARRAYLIST = new ArrayList<>();
+        }
     }
 
     @Override

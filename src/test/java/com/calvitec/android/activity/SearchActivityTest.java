@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Search the shows of the loaded guide by title. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,7 @@ public class SearchActivityTest {
 
     private Context context;
     private List<ChannelResponse> guide;
+    private ActivityController<SearchActivity> controller;
     private SearchActivity activity;
     private RecyclerView list;
 
@@ -47,8 +49,9 @@ public class SearchActivityTest {
         context = RuntimeEnvironment.getApplication();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         guide = GuideRig.guide(context, today, 0);
-        activity = Robolectric.buildActivity(SearchActivity.class,
-                SearchActivity.getIntent(context, new ArrayList<>(guide), today + " 05:00:00")).setup().get();
+        controller = Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.getIntent(context, new ArrayList<>(guide), today + " 05:00:00")).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.recyclerViewShowSearch);
     }
 
@@ -81,6 +84,16 @@ public class SearchActivityTest {
         assertEquals(titlesContaining(""), shown());
         assertEquals(View.GONE, none.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void recreatedScreenKeepsTheShowsAndFindsByTitle() throws Exception {
+        activity = controller.recreate().get();
+        list = activity.findViewById(R.id.recyclerViewShowSearch);
+        assertEquals(titlesContaining(""), shown());
+
+        type("edition");
+        assertEquals(titlesContaining("edition"), shown());
     }
 
     /** Titles of the guide's shows (fillers "No Show" left out) that contain the query, in guide order. */
