@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -521,7 +522,7 @@ public class AdapterCommentMain extends RecyclerView.Adapter<AdapterCommentMain.
             return;
         }
 
-        Uri bmpUri = Uri.fromFile(avatar);
+        Uri bmpUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", avatar);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);

@@ -51,6 +51,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -385,12 +386,20 @@ public class ShowPageJobsTest {
     public void shareACommentAsAnImage() throws Exception {
         postComment(GAME_NIGHT, "Share me", null);
         CommentActivity activity = open(GAME_NIGHT, "Game Night Live");
-        click(item(activity, 0, R.id.ivShareComment));
+        sharesAnImage(activity, item(activity, 0, R.id.ivShareComment));
+    }
+
+    /** The share icon opens a chooser that lends other apps the comment's image through the app's file provider. */
+    private static void sharesAnImage(Activity activity, View share) throws Exception {
+        click(share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(BitmapFactory.decodeFile(image.getPath()).getWidth() > 0);
+        assertEquals("content", image.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(image)) {
+            assertTrue(BitmapFactory.decodeStream(in).getWidth() > 0);
+        }
     }
 }
