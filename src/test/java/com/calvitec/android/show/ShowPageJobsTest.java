@@ -387,6 +387,16 @@ public class ShowPageJobsTest {
         postComment(GAME_NIGHT, "Share me", null);
         CommentActivity activity = open(GAME_NIGHT, "Game Night Live");
         sharesAnImage(activity, item(activity, 0, R.id.ivShareComment));
+
+        // a reply, from the screen of all replies
+        click(item(activity, 0, R.id.tvReply));
+        ((EditText) item(activity, 0, R.id.edtComment)).setText("Me too");
+        click(item(activity, 0, R.id.btnComment));
+        waitFor(() -> item(activity, 0, R.id.llSubCommentDetails).getVisibility() == View.VISIBLE);
+        click(item(activity, 0, R.id.tvViewAll));
+        CommentDetailsActivity details = Robolectric.buildActivity(CommentDetailsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        sharesAnImage(details, list(details, R.id.rvCommentDetails).getChildAt(0).findViewById(R.id.ivShareComment));
     }
 
     /** The share icon opens a chooser that lends other apps the comment's image through the app's file provider. */
