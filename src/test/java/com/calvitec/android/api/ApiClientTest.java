@@ -1,6 +1,7 @@
 package com.calvitec.android.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -136,5 +137,13 @@ public class ApiClientTest {
         assertEquals(100, (int) progress.get(progress.size() - 1));
         assertEquals(1, events.size());
         assertEquals("finish", events.get(0));
+    }
+
+    /** The video upload with progress bodies builds its request: Retrofit accepts both of its parts. */
+    @Test
+    public void videoUploadWithProgressBodiesIsAccepted() throws Exception {
+        ProgressRequestBody body = new ProgressRequestBody(File.createTempFile("upload", ".mp4"), null, "video/*");
+        ApiFactory.getInstance(RuntimeEnvironment.getApplication());
+        assertNotNull(ApiFactory.fileUploadService().fileVideoUpload(body, body));
     }
 }

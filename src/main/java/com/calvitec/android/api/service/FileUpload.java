@@ -19,7 +19,7 @@ public interface FileUpload {
 
     @Multipart
     @POST("upload")
-    Observable<FileUploadResponse> fileVideoUpload(@Part ProgressRequestBody video, @Part ProgressRequestBody slideImage);
+    Observable<FileUploadResponse> fileVideoUpload(@Part("video") ProgressRequestBody video, @Part("slideImage") ProgressRequestBody slideImage);
 
     @Multipart
     @POST("chat/send-media")
