@@ -16,8 +16,8 @@ public interface ChatDAO {
     @Query("SELECT * FROM Chat WHERE conversationId = :id1 OR conversationId = :id2 order by time asc")
     Flowable<List<ModelChat>> getAll(String id1, String id2);
 
-    @Query("SELECT * FROM Chat WHERE conversationId = :id AND (type = 'video' OR type = 'image') order by time asc")
-    Flowable<List<ModelChat>> getImageVideoList(String id);
+    @Query("SELECT * FROM Chat WHERE (conversationId = :id1 OR conversationId = :id2) AND (type = 'video' OR type = 'image') order by time asc")
+    Flowable<List<ModelChat>> getImageVideoList(String id1, String id2);
 
     @Query("SELECT * FROM Chat WHERE (conversationId = :id1 OR conversationId = :id2) AND time >= :timeInMillis order by time asc")
     Flowable<List<ModelChat>> getHistoryOfLast48Hours(String  id1,String id2, long timeInMillis);

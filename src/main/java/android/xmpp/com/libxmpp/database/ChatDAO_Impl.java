@@ -566,14 +566,20 @@ public class ChatDAO_Impl implements ChatDAO {
     }
 
     @Override
-    public Flowable<List<ModelChat>> getImageVideoList(String roomId) {
-        final String _sql = "SELECT * FROM Chat WHERE conversationId = ? AND (type = 'video' OR type = 'image') order by time asc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    public Flowable<List<ModelChat>> getImageVideoList(String roomId, String roomId2) {
+        final String _sql = "SELECT * FROM Chat WHERE (conversationId = ? OR conversationId = ?) AND (type = 'video' OR type = 'image') order by time asc";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (roomId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, roomId);
+        }
+        _argIndex = 2;
+        if (roomId2 == null) {
+            _statement.bindNull(_argIndex);
+        } else {
+            _statement.bindString(_argIndex, roomId2);
         }
         return RxRoom.createFlowable(__db, new String[]{"Chat"}, new Callable<List<ModelChat>>() {
             @Override

@@ -693,7 +693,7 @@ public class GroupChatActivity extends BaseAppCompatActivity implements EasyPerm
                         if (mGalleryDisposable != null) {
                             mGalleryDisposable.dispose();
                         }
-                        mGalleryDisposable = DatabaseHelper.getInstance(mBaseActivity).getChatDatabase().getChatDAO().getImageVideoList(roomId)
+                        mGalleryDisposable = DatabaseHelper.getInstance(mBaseActivity).getChatDatabase().getChatDAO().getImageVideoList(roomId, roomId)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<List<ModelChat>>() {

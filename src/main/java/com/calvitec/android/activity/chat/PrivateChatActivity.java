@@ -459,11 +459,11 @@ public class PrivateChatActivity extends BaseAppCompatActivity implements EasyPe
                         String senderToReceiver = XmppConstants.getConversionId(myJabberId, String.valueOf(mModelUser.getUserId()));
                         String receiverToSender = XmppConstants.getConversionId(String.valueOf(mModelUser.getUserId()), myJabberId);
                         // After every chat refresh the image and video list is queried again so
-                        // the gallery matches the thread; it queries only the outgoing
-                        // conversation id and replaces the previous gallery subscription.
+                        // the gallery matches the thread; it queries both conversation ids (sent and
+                        // received media) and replaces the previous gallery subscription.
                         mCompositeDisposable.clear();
                         mCompositeDisposable.add(DatabaseHelper.getInstance(mBaseActivity).getChatDatabase().getChatDAO()
-                                .getImageVideoList(senderToReceiver)
+                                .getImageVideoList(senderToReceiver, receiverToSender)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<List<ModelChat>>() {

@@ -166,6 +166,18 @@ public class PrivateChatActivityTest {
         assertEquals(2, ((RecyclerView) galleryActivity.findViewById(R.id.rvGallery)).getAdapter().getItemCount());
     }
 
+    /** A photo that the other person sends is listed in the chat's gallery. */
+    @Test
+    public void galleryListsReceivedPhoto() throws Exception {
+        PrivateChatActivity activity = openChat();
+        pair.otherSends("image", "http://localhost:8380/media/received.png");
+        pair.await(() -> {
+            click(activity, activity.findViewById(R.id.ll_single_user_gallery));
+            List<ModelChat> items = (List<ModelChat>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("gallery_items");
+            return items != null && items.size() == 1 && "http://localhost:8380/media/received.png".equals(items.get(0).getValue());
+        });
+    }
+
     /** Clear history empties the conversation; block (confirmed) tells the server and closes the chat. */
     @Test
     public void clearsHistoryAndBlocks() throws Exception {
