@@ -815,7 +815,7 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
                                                                        model.setConversationType(message.getType().name());
 
                                                                        model.setReceiptId(receiptID);
-                                                                       model.setSenderName(chat_partner.getString("sender_name"));
+                                                                       model.setSenderName(chat_partner.optString("sender_name"));
                                                                        model.setStatus("Delivered");
                                                                        model.setRead(0);
 
@@ -899,7 +899,7 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
                                                                        model.setConversationType(message.getType().name());
                                                                        model.setConversationId(conversationId);
                                                                        model.setReceiptId(receiptID);
-                                                                       model.setSenderName(chat_partner.getString("sender_name"));
+                                                                       model.setSenderName(chat_partner.optString("sender_name"));
                                                                        model.setStatus("Delivered");
                                                                        model.setRead(0);
                                                                        DatabaseHelper.getInstance(mContext).getChatDatabase().getChatDAO()

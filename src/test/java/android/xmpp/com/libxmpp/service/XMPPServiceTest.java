@@ -163,6 +163,17 @@ public class XMPPServiceTest {
     }
 
     @Test
+    public void storesOneToOneMessageWithoutSenderName() throws Exception {
+        befriend();
+        XMPPTCPConnection contact = peer(other);
+        logIn();
+        Message message = new Message(JidCreate.entityBareFrom(me + "_chatapp@chat.example"), Message.Type.chat);
+        message.setBody(body("Hello", null).toString());
+        contact.sendStanza(message);
+        await(() -> chats(other + "_" + me).size() == 1);
+    }
+
+    @Test
     public void storesNoChatFromTheGroupAdminAccount() throws Exception {
         befriend();
         prosodyctl("register", "group_chatapp", "chat.example", PASSWORD);
