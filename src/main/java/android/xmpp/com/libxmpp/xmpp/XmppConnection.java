@@ -665,7 +665,9 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
             final String msgReceipt = DeliveryReceiptRequest.addTo(message);
 
             modelChat.setReceiptId(msgReceipt);
-            modelChat.setStatus("Sent");
+            // "Sent" only when the connection can send it (a one-to-one message also needs the chat manager)
+            modelChat.setStatus(isAuthenticated() && (mChatManager != null
+                    || !modelChat.getConversationType().equalsIgnoreCase(Chat.class.getSimpleName())) ? "Sent" : "Pending");
 
             Flowable.just(modelChat).map(new Function<ModelChat, Object>() {
                 @Override

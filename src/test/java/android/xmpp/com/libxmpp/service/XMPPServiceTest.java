@@ -174,6 +174,21 @@ public class XMPPServiceTest {
     }
 
     @Test
+    public void messageSentWhileLoggedOutIsNotMarkedSent() throws Exception {
+        ModelChat chat = new ModelChat();
+        chat.setConversationId(me + "_" + other);
+        chat.setConversationType("chat");
+        chat.setSenderUser(me);
+        chat.setReceiverUser(other);
+        chat.setType("message");
+        chat.setValue("Hello");
+        chat.setStatus("Pending");
+        start(XMPPService.getMessageIntent(context, chat));
+        await(() -> chats(me + "_" + other).size() == 1);
+        assertEquals("Pending", chats(me + "_" + other).get(0).getStatus());
+    }
+
+    @Test
     public void storesNoChatFromTheGroupAdminAccount() throws Exception {
         befriend();
         prosodyctl("register", "group_chatapp", "chat.example", PASSWORD);
