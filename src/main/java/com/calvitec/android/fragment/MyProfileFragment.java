@@ -928,7 +928,7 @@ public class MyProfileFragment extends BaseFragment implements EasyPermissions.P
                         user.setProfileImage(response.getResponse().getImage());
                         user.setFirstname(response.getResponse().getName());
                         XmppPreference.getInstance(getContext()).setUserData(user);
-                        getActivity().startService(XMPPService.getAuthenticationIntent(getContext(), String.valueOf(UserPreference.getInstance(getContext()).getUserData().getIdentity()), "123456"));
+                        getActivity().startService(XMPPService.getAuthenticationIntent(getContext(), String.valueOf(UserPreference.getInstance(getContext()).getUserData().getIdentity()), XmppPreference.getInstance(getContext()).getPassword()));
                         showToast(response.getMessage());
                         Intent intent = new Intent("profilePicUpdated");
                         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);

@@ -21,10 +21,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
@@ -38,6 +42,7 @@ import android.xmpp.com.libxmpp.util.XmppPreference;
 import com.calvitec.android.R;
 import com.calvitec.android.activity.BlockedContactsActivity;
 import com.calvitec.android.activity.DashboardActivity;
+import com.calvitec.android.activity.LoginActivity;
 import com.calvitec.android.activity.chat.GroupListActivity;
 import com.calvitec.android.activity.chat.PrivateChatActivity;
 import com.calvitec.android.activity.contact.ContactDetailActivity;
@@ -54,6 +59,7 @@ import com.calvitec.android.service.ContactSyncService;
 import com.calvitec.android.utils.LogUtils;
 import com.calvitec.android.utils.UserPreference;
 import com.google.gson.JsonObject;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.After;
@@ -62,6 +68,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +76,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Trending, profile, settings, contacts, buddies, blocked list and invite, against the REST replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +170,30 @@ public class PeopleJobsTest {
         await(() -> UserPreference.getInstance(app()).getUserData().getImage().contains("/media/"));
         assertEquals(UserPreference.getInstance(app()).getUserData().getImage(), profile(me, me).get("image").getAsString());
         assertEquals("Authenticate", lastStarted(XMPPService.class).getAction());
+    }
+
+    /** 28: after a new profile photo the chat still logs in with the account's password. */
+    @Test
+    public void chatLogsInAfterAProfilePhotoChange() throws Exception {
+        DashboardActivity a = open(MyProfileFragment.newInstance());
+        profileLoaded(a).onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png("cropped"))));
+        await(() -> UserPreference.getInstance(app()).getUserData().getImage().contains("/media/"));
+        List<String> events = new CopyOnWriteArrayList<>();
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                events.add(intent.getAction());
+            }
+        }, new IntentFilter("Authenticate"));
+        ServiceController<XMPPService> chat = Robolectric.buildService(XMPPService.class).create();
+        try {
+            chat.withIntent(lastStarted(XMPPService.class)).startCommand(0, 1);
+            await(() -> events.contains("Authenticate"));
+            assertEquals(LoginActivity.XMPP_PASSWORD, XmppPreference.getInstance(app()).getPassword());
+        } finally {
+            chat.destroy();
+        }
     }
 
     /** 29: timezone and e-mail notifications are saved on the server and kept in the stored user. */
