@@ -61,7 +61,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
             NotificationHelper.getInstance(context).setDataForExpandLayoutNotification(reminder.getShowName(), message, "", 1, intent1);
 
                 DatabaseHelper.getInstance(context).getReminderDatabase().getReminderDAO()
-                        .deleteReminder(reminder.getShowTime());
+                        .deleteReminder(reminder.getShowTime(), reminder.getShowId());
 
         }
 

@@ -26,8 +26,8 @@ public interface ReminderDAO {
     @Query("DELETE FROM reminder")
     void deleteAll();
 
-    @Query("DELETE FROM reminder WHERE showTime  =:showTime")
-    void deleteReminder(long showTime);
+    @Query("DELETE FROM reminder WHERE showTime  =:showTime AND showId =:showId")
+    void deleteReminder(long showTime, int showId);
 
     @Query("SELECT * FROM reminder where reminderId =:reminderId")
     ModelReminder findById(int reminderId);

@@ -93,7 +93,7 @@ public class ReminderDAO_Impl implements ReminderDAO {
         this.__preparedStmtOfDeleteReminder = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                String _query = "DELETE FROM reminder WHERE showTime  =?";
+                String _query = "DELETE FROM reminder WHERE showTime  =? AND showId =?";
                 return _query;
             }
         };
@@ -154,12 +154,14 @@ public class ReminderDAO_Impl implements ReminderDAO {
     }
 
     @Override
-    public void deleteReminder(long showTime) {
+    public void deleteReminder(long showTime, int showId) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteReminder.acquire();
         __db.beginTransaction();
         try {
             int _argIndex = 1;
             _stmt.bindLong(_argIndex, showTime);
+            _argIndex = 2;
+            _stmt.bindLong(_argIndex, showId);
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {

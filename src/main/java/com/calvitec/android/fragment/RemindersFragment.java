@@ -69,7 +69,7 @@ public class RemindersFragment extends BaseFragment {
                         .setIcon(R.drawable.ic_delete)
                         .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                DatabaseHelper.getInstance(getContext()).getReminderDatabase().getReminderDAO().deleteReminder(object.getShowTime());
+                                DatabaseHelper.getInstance(getContext()).getReminderDatabase().getReminderDAO().deleteReminder(object.getShowTime(), object.getShowId());
                                 getListOfReminder();
                             }
                         })

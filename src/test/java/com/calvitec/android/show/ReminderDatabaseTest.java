@@ -56,7 +56,7 @@ public class ReminderDatabaseTest {
         assertEquals(2, all.size());
         assertEquals(8, all.get(0).getShowId());
 
-        dao.deleteReminder(2000000L);
+        dao.deleteReminder(2000000L, 8);
         assertNull(dao.findByShowTime(2000000L, 8));
         assertEquals(1, dao.getAllReminders().blockingFirst().size());
     }

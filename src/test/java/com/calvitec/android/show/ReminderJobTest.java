@@ -118,6 +118,18 @@ public class ReminderJobTest {
     }
 
     @Test
+    public void theAlarmOfOneShowKeepsTheReminderOfAnotherShowAtTheSameTime() {
+        Context app = RuntimeEnvironment.getApplication();
+        ModelReminder first = ReminderDatabaseTest.reminder(9, 43, 5000000L);
+        ModelReminder second = ReminderDatabaseTest.reminder(10, 44, 5000000L);
+        DatabaseHelper.getInstance(app).getReminderDatabase().getReminderDAO().insertAll(first, second);
+        new AlarmBroadcastReceiver().onReceive(app, AlarmBroadcastReceiver.getIntent(app, 9, first));
+        new AlarmBroadcastReceiver().onReceive(app, AlarmBroadcastReceiver.getIntent(app, 10, second));
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Show 44", shadowOf(notification).getContentTitle().toString());
+    }
+
+    @Test
     public void theAlarmOfAGuestsReminderGreetsWithoutAName() {
         Context app = RuntimeEnvironment.getApplication();
         ModelReminder reminder = ReminderDatabaseTest.reminder(9, 43, 5000000L);
