@@ -43,7 +43,7 @@ public class AdapterChannelProgram extends RecyclerView.Adapter<AdapterChannelPr
     public void addItem(ChannelResponse mChanelProgram, String date) {
         mSelectedDate =date;
         this.mChanelProgramArrayList.add(mChanelProgram);
-        notifyItemChanged(mChanelProgramArrayList.size() - 1);
+        notifyItemInserted(mChanelProgramArrayList.size() - 1);
     }
 
     public ArrayList<ChannelResponse> getItems() {
