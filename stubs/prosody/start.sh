@@ -7,6 +7,13 @@ for host in chat.example conference.chat.example; do
 	grep -qE "^127\.0\.0\.1[[:space:]]+([^#]*[[:space:]])?$host([[:space:]]|$)" /etc/hosts || echo "127.0.0.1 $host" >> /etc/hosts
 done
 mkdir -p /var/lib/prosody-chat
+# STARTTLS: a self-signed certificate for chat.example, and a truststore with it for the tests' JVM (pom.xml's argLine)
+if [ ! -s /var/lib/prosody-chat/truststore.p12 ]; then
+	openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj /CN=chat.example -addext subjectAltName=DNS:chat.example \
+		-keyout /var/lib/prosody-chat/chat.example.key -out /var/lib/prosody-chat/chat.example.crt 2>/dev/null
+	keytool -importcert -noprompt -alias chat.example -file /var/lib/prosody-chat/chat.example.crt \
+		-keystore /var/lib/prosody-chat/truststore.p12 -storepass changeit >/dev/null
+fi
 if ! prosodyctl --config "$cfg" status >/dev/null 2>&1; then
 	prosody --config "$cfg" -D
 fi

@@ -124,7 +124,7 @@ public class ChatPair {
                 .setXmppDomain("chat.example")
                 .setHostAddress(InetAddress.getByName("127.0.0.1"))
                 .setPort(5222)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
                 .build());
         otherClient.addAsyncStanzaListener(stanza -> {
             try {

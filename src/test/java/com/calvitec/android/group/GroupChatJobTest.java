@@ -78,7 +78,7 @@ public class GroupChatJobTest {
         XMPPTCPConnection bobs = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setUsernameAndPassword(id(bob) + "_chatapp", PASSWORD).setXmppDomain("chat.example")
                 .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
         bobs.connect().login();
         List<String> inGarden = new CopyOnWriteArrayList<>();
         List<String> inHikers = new CopyOnWriteArrayList<>();

@@ -9,9 +9,9 @@ public class XmppConstants {
     private static final String CONFERENCE_DOMAIN = "conference." + DOMAIN;
 
     public static class CONFIGURATION {
-        // plain c2s: the connection's host name verifier accepts no certificate
+        // c2s over STARTTLS only: the server's certificate must name chat.example (XmppConnection's host name verifier)
         public static final ConnectionConfiguration.SecurityMode SECURITY_MODE =
-                ConnectionConfiguration.SecurityMode.disabled;
+                ConnectionConfiguration.SecurityMode.required;
     }
 
     public static String getJabberId(String user) {

@@ -95,7 +95,7 @@ public class XmppConnection implements ConnectionListener, RosterListener, Incom
         OutgoingChatMessageListener, MessageListener {
 
     public static final String TAG = "XmppConnection";
-    HostnameVerifier verifier = (hostname, session) -> false;
+    HostnameVerifier verifier = okhttp3.internal.tls.OkHostnameVerifier.INSTANCE;
     private AbstractXMPPConnection mAbstractXMPPConnection;
     private Context mContext;
     private MultiUserChatManager mMultiUserChatManager;

@@ -30,7 +30,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.jivesoftware.smack.AbstractXMPPConnection;
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPConnectionRegistry;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
@@ -105,6 +108,14 @@ public class XMPPServiceTest {
         await(() -> broadcasts.contains("Authenticate"));
         assertEquals(me, XmppPreference.getInstance(context).getUserId());
         assertFalse(broadcasts.contains("AuthenticateFailed"));
+    }
+
+    @Test
+    public void logsInOverTls() throws Exception {
+        List<XMPPConnection> created = new CopyOnWriteArrayList<>();
+        XMPPConnectionRegistry.addConnectionCreationListener(created::add);
+        logIn();
+        assertTrue(((AbstractXMPPConnection) created.get(0)).isSecureConnection());
     }
 
     @Test
@@ -281,7 +292,7 @@ public class XMPPServiceTest {
                 .setXmppDomain("chat.example")
                 .setHostAddress(InetAddress.getByName("127.0.0.1"))
                 .setPort(5222)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
                 .build());
         connection.connect().login();
         peers.add(connection);
